@@ -1,0 +1,21 @@
+package com.zenbedex.free;
+
+/**
+ * Runnable that calls SearchAdapter.access$4900. The field named activity holds a SearchAdapter.
+ */
+final class SettingsRunnable implements Runnable {
+    private final FragmentActivityDBIDB.SearchAdapter activity;
+
+    private SettingsRunnable(FragmentActivityDBIDB.SearchAdapter activity) {
+        this.activity = activity;
+    }
+
+    public static Runnable create(FragmentActivityDBIDB.SearchAdapter activity) {
+        return new SettingsRunnable(activity);
+    }
+
+    @Override
+    public void run() {
+        FragmentActivityDBIDB.SearchAdapter.access$4900(activity);
+    }
+}

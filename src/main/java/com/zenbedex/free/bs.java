@@ -1,0 +1,27 @@
+package com.zenbedex.free;
+
+import unnamed.Callback;
+import unnamed.VideoItem;
+
+/**
+ * Callback that pairs the player activity with one VideoItem fixed at creation. call() always
+ * passes that item to access$5200.
+ */
+final class bs implements Callback {
+  private final VideoPlayerActivityDB arg$1;
+  private final VideoItem arg$2;
+
+  private bs(VideoPlayerActivityDB videoPlayerActivityDB, VideoItem videoItem) {
+    this.arg$1 = videoPlayerActivityDB;
+    this.arg$2 = videoItem;
+  }
+
+  public static Callback create(VideoPlayerActivityDB videoPlayerActivityDB, VideoItem videoItem) {
+    return new bs(videoPlayerActivityDB, videoItem);
+  }
+
+  @Override
+  public void call() {
+    VideoPlayerActivityDB.access$5200(this.arg$1, this.arg$2);
+  }
+}

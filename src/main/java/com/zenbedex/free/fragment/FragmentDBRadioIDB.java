@@ -1,0 +1,129 @@
+package com.zenbedex.free.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenbedex.free.NewMainActivityDB;
+import com.zenbedex.free.R;
+import com.zenbedex.free.abtractclass.fragment.FragmentDBIDB;
+import com.zenbedex.free.view.CircularProgressBar;
+import com.zenbedex.free.view.InfoStatusLayout;
+
+import java.util.ArrayList;
+
+import unnamed.AppExecutors;
+import unnamed.LogUtils;
+import unnamed.MediaCategory;
+import unnamed.NetworkUtil;
+import unnamed.RadioAdapter;
+
+/**
+ * Radio tab: a single flat list of station categories, with each category followed directly by its
+ * children.
+ */
+public class FragmentDBRadioIDB extends FragmentDBIDB {
+    public static final String TAG7 = FragmentDBRadioIDB.class.getSimpleName();
+
+    /*Declare variables*/
+    NewMainActivityDB activity;
+    private RecyclerView recyclerView;
+    private InfoStatusLayout statusLayout;
+    private CircularProgressBar progressBar;
+    private RadioAdapter adapter;
+
+    /*Create views*/
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_list_datas, container, false);
+    }
+
+    @Override
+    public void loadContent() {
+        /*Init activity*/
+        activity = (NewMainActivityDB) getActivity();
+        /*Init RecyclerView*/
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.list_datas);
+        statusLayout = (InfoStatusLayout) rootView.findViewById(R.id.layout_result);
+        progressBar = (CircularProgressBar) rootView.findViewById(R.id.progressBar1);
+        activity.setupRecyclerView(recyclerView, (Drawable) null);
+        // Loads here only while refreshing. Otherwise the first load waits for
+        // onVisibilityChanged.
+        if (isRefreshing()) {
+            loadData();
+        }
+    }
+
+    @Override
+    public void loadData() {
+        if (activity != null && !isBusy()) {
+            setBusy(true);
+            progressBar.setVisibility(View.VISIBLE);
+            statusLayout.showStatus(false);
+            AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
+                ArrayList<MediaCategory> list = activity.dataStore.getRadios();
+                // The remote load runs only when the store has no list and the device is online.
+                // When offline, the list stays null.
+                if (list == null && NetworkUtil.isConnected(activity)) {
+                    activity.dataStore.loadRadios(activity);
+                    list = activity.dataStore.getRadios();
+                }
+                /*Flatten categories and their children into one display list*/
+                ArrayList<MediaCategory> display = null;
+                // For example, [A(a1, a2), B(no children)] becomes [A, a1, a2, B]. A null or empty
+                // source gives null, not an empty list.
+                if (list != null && list.size() > 0) {
+                    display = new ArrayList<>();
+                    for (MediaCategory category : list) {
+                        display.add(category);
+                        ArrayList<MediaCategory> children = category.getChildren();
+                        if (children != null && children.size() > 0) {
+                            display.addAll(children);
+                        }
+                    }
+                }
+                LogUtils.d(TAG7, "=======>mListDisplay=" + (display != null ? display.size() : 0));
+                final ArrayList<MediaCategory> stations = display;
+                activity.runOnUiThread(() -> showStations(stations));
+            });
+        }
+    }
+
+    public void showStations(ArrayList<MediaCategory> stations) {
+        progressBar.setVisibility(View.GONE);
+        // Connectivity is checked again here, so cached stations are not shown while offline. Only
+        // this branch clears the busy flag.
+        if (!NetworkUtil.isConnected(activity)) {
+            setBusy(false);
+            statusLayout.showStatus(true);
+            statusLayout.setTitle(R.string.title_offline);
+            statusLayout.setInfo(R.string.info_lose_internet);
+        } else {
+            if (stations != null && stations.size() > 0) {
+                adapter = new RadioAdapter(activity, stations, activity.countTypeface);
+                recyclerView.setAdapter(adapter);
+                adapter.setListener(item -> activity.openCategory(item));
+            } else {
+                statusLayout.showStatus(true);
+                statusLayout.setTitle(R.string.info_no_data);
+                statusLayout.setInfo(R.string.info_server_error);
+            }
+        }
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
+        // A null adapter means no stations have been shown yet. In that case, each time the tab
+        // becomes visible the busy flag is cleared and loading is retried.
+        if (visible && activity != null && adapter == null) {
+            setBusy(false);
+            loadData(); // load lan dau
+        }
+    }
+
+}

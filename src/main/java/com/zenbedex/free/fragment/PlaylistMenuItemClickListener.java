@@ -1,0 +1,28 @@
+package com.zenbedex.free.fragment;
+
+import android.view.MenuItem;
+
+import unnamed.Playlist;
+
+/**
+ * Binds one Playlist to a menu listener. The boolean returned, true meaning the click was
+ * consumed, comes straight from the owner call.
+ */
+final class PlaylistMenuItemClickListener implements MenuItem.OnMenuItemClickListener {
+  private final FragmentDBPlaylistIDB owner;
+  private final Playlist menuItem;
+
+  private PlaylistMenuItemClickListener(FragmentDBPlaylistIDB owner, Playlist playlist) {
+    this.owner = owner;
+    this.menuItem = playlist;
+  }
+
+  public static MenuItem.OnMenuItemClickListener create(FragmentDBPlaylistIDB owner, Playlist menuItem) {
+    return new PlaylistMenuItemClickListener(owner, menuItem);
+  }
+
+  @Override
+  public boolean onMenuItemClick(MenuItem menu) {
+    return FragmentDBPlaylistIDB.access$5200(owner, menuItem, menu);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Completion hook for the add path only. It reports isFavorite = true, or does nothing if the
+ * adapter has no listener.
+ */
+final class VideoFavoriteCallback implements Callback {
+    private final VideoAdapter adapter;
+    private final VideoItem item;
+
+    private VideoFavoriteCallback(VideoAdapter adapter, VideoItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    public static Callback create(VideoAdapter adapter, VideoItem item) {
+        return new VideoFavoriteCallback(adapter, item);
+    }
+
+    @Override
+    public void onComplete() {
+        if (adapter.listener != null) {
+            adapter.listener.onFavoriteClick(item, true);
+        }
+    }
+}
