@@ -50,7 +50,7 @@ final class AddKeywordTask implements Runnable {
             manager.saveList(11);
 
             if (callback != null) {
-                callback.onComplete();
+                callback.call();
             }
         }
     }

@@ -62,7 +62,7 @@ final class AddTrackTask implements Runnable {
             manager.saveList(playlistId);
 
             if (callback != null) {
-                callback.onComplete();
+                callback.call();
             }
         }
     }

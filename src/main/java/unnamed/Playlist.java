@@ -93,7 +93,7 @@ public class Playlist {
         if (tracks == null || tracks.size() <= 0)
             return;
 
-        if (item == null || StringHelper.isEmpty(item.getVideoId()))
+        if (item == null || StringUtils.isEmpty(item.getVideoId()))
             return;
 
         // 1. remove in all tracks
@@ -131,7 +131,7 @@ public class Playlist {
         if (tracks == null || tracks.size() <= 0)
             return false;
 
-        if (StringHelper.isEmpty(videoId))
+        if (StringUtils.isEmpty(videoId))
             return false;
 
         ListIterator<VideoItem> li = tracks.listIterator();

@@ -107,7 +107,7 @@ public class PlaylistManager {
             synchronized (playlists) {
                 playlists.add(playlist);
             }
-            ExecutorManager.getInstance().getExecutor().execute(new Runnable() {
+            AppExecutors.getInstance().getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     savePlaylists();
@@ -121,7 +121,7 @@ public class PlaylistManager {
      * everywhere.
      */
     public boolean containsPlaylist(String name) {
-        if (StringHelper.isEmpty(name))
+        if (StringUtils.isEmpty(name))
             return false;
 
         if (playlists == null || playlists.size() <= 0)
@@ -139,12 +139,12 @@ public class PlaylistManager {
      * The name is set on the passed object. savePlaylists then writes whatever the list holds.
      */
     public void renamePlaylist(Playlist playlist, String newName) {
-        if (playlists == null || playlist == null || StringHelper.isEmpty(newName))
+        if (playlists == null || playlist == null || StringUtils.isEmpty(newName))
             return;
 
         playlist.setName(newName);
 
-        ExecutorManager.getInstance().getExecutor().execute(new Runnable() {
+        AppExecutors.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 savePlaylists();
@@ -196,7 +196,7 @@ public class PlaylistManager {
 
         final boolean innerRemoveFromAll = removeFromAll;
 
-        ExecutorManager.getInstance().getExecutor().execute(new Runnable() {
+        AppExecutors.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 savePlaylists();
@@ -252,7 +252,7 @@ public class PlaylistManager {
     public VideoItem findTrack(int playlistId, String videoId) {
         ArrayList<VideoItem> tracks = getTrackList(playlistId);
 
-        if (tracks != null && tracks.size() > 0 && !StringHelper.isEmpty(videoId)) {
+        if (tracks != null && tracks.size() > 0 && !StringUtils.isEmpty(videoId)) {
             for (VideoItem p : tracks) {
                 if (p.getVideoId() != null
                         && p.getVideoId().equalsIgnoreCase(videoId))
@@ -282,20 +282,20 @@ public class PlaylistManager {
             , final Callback callback) {
 
         // Runs on the executor, so callback fires on that thread.
-        ExecutorManager.getInstance().getExecutor().execute(AddTrackTask.create(this, playlistId, video, callback));
+        AppExecutors.getInstance().getExecutor().execute(AddTrackTask.create(this, playlistId, video, callback));
 
     }
 
     public void addKeyword(final String keyword, final Callback callback) {
-        ExecutorManager.getInstance().getExecutor().execute(AddKeywordTask.create(this, keyword, callback));
+        AppExecutors.getInstance().getExecutor().execute(AddKeywordTask.create(this, keyword, callback));
     }
 
     public void removeKeyword(final SearchKeyword searchKeyword, final Callback callback) {
-        ExecutorManager.getInstance().getExecutor().execute(RemoveKeywordTask.create(this, searchKeyword, callback));
+        AppExecutors.getInstance().getExecutor().execute(RemoveKeywordTask.create(this, searchKeyword, callback));
     }
 
     public void removeFavorite(final VideoItem video, final Callback callback) {
-        ExecutorManager.getInstance().getExecutor().execute(RemoveFavoriteTask.create(this, video, callback));
+        AppExecutors.getInstance().getExecutor().execute(RemoveFavoriteTask.create(this, video, callback));
     }
 
     void doRemoveFavorite(VideoItem video, Callback callback) {
@@ -320,7 +320,7 @@ public class PlaylistManager {
                 saveList(1);
 
                 if (callback != null)
-                    callback.onComplete();
+                    callback.call();
             }
         }
     }
@@ -330,7 +330,7 @@ public class PlaylistManager {
      * skipped. Locks the passed list, the same lock AddTrackTask takes.
      */
     public boolean removeTrackById(ArrayList<VideoItem> tracks, String videoId) {
-        if (tracks == null || tracks.size() <= 0 || StringHelper.isEmpty(videoId))
+        if (tracks == null || tracks.size() <= 0 || StringUtils.isEmpty(videoId))
             return false;
 
         synchronized (tracks) {
@@ -361,7 +361,7 @@ public class PlaylistManager {
             if (favorites == null || favorites.size() <= 0)
                 return false;
 
-            if (StringHelper.isEmpty(videoId))
+            if (StringUtils.isEmpty(videoId))
                 return false;
 
             for (VideoItem vi : favorites) {
@@ -596,7 +596,7 @@ public class PlaylistManager {
 
         if (playlist.containsTrack(video.getVideoId())) {
             if (existCallback != null)
-                existCallback.onComplete();
+                existCallback.call();
 
             return;
         }
@@ -621,9 +621,9 @@ public class PlaylistManager {
             tracks.add(vi);
 
         if (callback != null)
-            callback.onComplete();
+            callback.call();
 
-        ExecutorManager.getInstance().getExecutor().execute(new Runnable() {
+        AppExecutors.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 savePlaylists();
@@ -657,7 +657,7 @@ public class PlaylistManager {
         }
 
         if (callback != null)
-            callback.onComplete();
+            callback.call();
 
         Logger.d(TAG, "============>removeTrackToPlaylist=" + fFound);
 
@@ -679,7 +679,7 @@ public class PlaylistManager {
             , final Callback callback) {
 
         // Queued with saveNow true, so the files are rewritten on the executor thread.
-        ExecutorManager.getInstance().getExecutor().execute(RemoveTrackFromPlaylistTask.create(this, video, playlist, callback));
+        AppExecutors.getInstance().getExecutor().execute(RemoveTrackFromPlaylistTask.create(this, video, playlist, callback));
 
     }
 
@@ -697,7 +697,7 @@ public class PlaylistManager {
      */
     public void loadHomeCategories(Context context) {
         if (homeCategories == null || homeCategories.size() <= 0) {
-            if (DeviceHelper.isNetworkAvailable(context)) {
+            if (NetworkUtils.isConnected(context)) {
                 homeCategories = RemoteContentClient.fetchPlaylists("http://content.example/apiv8/home_datas.json");
 
                 if (homeCategories == null)
@@ -708,7 +708,7 @@ public class PlaylistManager {
 
     public void loadRadioCategories(Context context) {
         if (radioCategories == null || radioCategories.size() <= 0) {
-            if (DeviceHelper.isNetworkAvailable(context)) {
+            if (NetworkUtils.isConnected(context)) {
                 radioCategories = RemoteContentClient.fetchPlaylists("http://content.example/apiv8/radio_datas.json");
                 if (radioCategories == null)
                     radioCategories = new ArrayList<MediaCategory>();
@@ -829,7 +829,7 @@ public class PlaylistManager {
             if (tracks == null || tracks.size() <= 0)
                 return false;
 
-            if (StringHelper.isEmpty(videoId))
+            if (StringUtils.isEmpty(videoId))
                 return false;
 
             for (VideoItem vi : tracks) {

@@ -15,6 +15,9 @@ public class PlaylistManager2 {
     // track moved or inserted to play next
     private VideoItem pending;
     private boolean ready;
+    // mirrors the floating window: true while it is expanded, false while minimised
+    private boolean fullScreen;
+    private boolean playerScreenVisible;
 
     private int index = -1;
     private Random random = new Random();
@@ -43,6 +46,7 @@ public class PlaylistManager2 {
         player = null;
         pending = null;
         current = null;
+        fullScreen = false;
     }
 
     public void setTracks(ArrayList<VideoItem> tracks) {
@@ -339,5 +343,24 @@ public class PlaylistManager2 {
 
     public void setReady(boolean ready) {
         this.ready = ready;
+    }
+
+    // a track is chosen but the player is neither playing nor paused yet
+    public boolean isLoading() {
+        return current != null && isIdle();
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    // set by the floating window each time it is minimised or expanded
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    // set by VideoPlayerActivityDB as it comes to the front or leaves
+    public void setPlayerScreenVisible(boolean visible) {
+        this.playerScreenVisible = visible;
     }
 }

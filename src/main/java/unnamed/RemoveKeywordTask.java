@@ -37,7 +37,7 @@ final class RemoveKeywordTask implements Runnable{
                             manager.saveList(11);
 
                             if (callback != null) {
-                                callback.onComplete();
+                                callback.call();
                             }
 
                         }

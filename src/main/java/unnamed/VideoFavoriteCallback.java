@@ -18,7 +18,7 @@ final class VideoFavoriteCallback implements Callback {
     }
 
     @Override
-    public void onComplete() {
+    public void call() {
         if (adapter.listener != null) {
             adapter.listener.onFavoriteClick(item, true);
         }

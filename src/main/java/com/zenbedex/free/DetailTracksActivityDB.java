@@ -22,7 +22,7 @@ import com.zenbedex.free.view.RecyclerViewDB;
 
 import java.util.ArrayList;
 
-import unnamed.ExecutorProvider;
+import unnamed.AppExecutors;
 import unnamed.HeaderImageCallback;
 import unnamed.ImageLoader;
 import unnamed.ListResponse;
@@ -30,8 +30,8 @@ import unnamed.Logger;
 import unnamed.MediaCategory;
 import unnamed.NetworkUtils;
 import unnamed.Playlist;
+import unnamed.PlaylistManager;
 import unnamed.StringUtils;
-import unnamed.TrackUtils;
 import unnamed.VideoAdapter;
 import unnamed.VideoItem;
 import unnamed.YoutubeApi;
@@ -115,13 +115,7 @@ public class DetailTracksActivityDB extends FragmentActivityDBIDB implements Vie
         fab = findViewById(R.id.fab);
         // Play-all starts from the first track and hands over the whole list. With nothing loaded
         // it only shows a message.
-        fab.setOnClickListener(view -> {
-            if (tracks != null && tracks.size() > 0) {
-                playSongList(tracks.get(0), tracks);
-            } else {
-                showToastFromResource(R.string.info_no_song_play);
-            }
-        });
+        fab.setOnClickListener(DetailTracksClickListener.create(this));
         // Shows the title in the toolbar only while the app bar is fully collapsed
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             private boolean titleShown = false;
@@ -193,6 +187,14 @@ public class DetailTracksActivityDB extends FragmentActivityDBIDB implements Vie
         setupProgressDialog();
     }
 
+    static void access$5600(DetailTracksActivityDB activity, View view) {
+        if (activity.tracks != null && activity.tracks.size() > 0) {
+            activity.playSongList(activity.tracks.get(0), activity.tracks);
+        } else {
+            activity.showToastFromResource(R.string.info_no_song_play);
+        }
+    }
+
     private void initViews() {
         headerImage = (ImageView) findViewById(R.id.img_header);
         overlayView = (ImageView) findViewById(R.id.layout_overlay);
@@ -239,9 +241,9 @@ public class DetailTracksActivityDB extends FragmentActivityDBIDB implements Vie
                 VideoItem item = tracks.get(0);
                 overlayView.setVisibility(View.VISIBLE);
                 if (item != null && !StringUtils.isEmpty(item.getThumbnailUrl())) {
-                    ImageLoader.loadImageWithCallback(this, headerImage, item.getThumbnailUrl(),
+                    ImageLoader.load(this, headerImage, item.getThumbnailUrl(),
                             imageCallback, R.drawable.background_transparent);
-                    ImageLoader.loadImage(this, categoryImage, item.getThumbnailUrl(),
+                    ImageLoader.display(this, categoryImage, item.getThumbnailUrl(),
                             R.drawable.background_transparent);
                 } else {
                     categoryImage.setImageResource(R.drawable.icon_rect_music_default);
@@ -457,7 +459,7 @@ public class DetailTracksActivityDB extends FragmentActivityDBIDB implements Vie
     }
 
     /**
-     * Shows the spinner and loads off the UI thread. getTracks and prepareTracks run on the
+     * Shows the spinner and loads off the UI thread. getTracks and updateFavoriteFlags run on the
      * executor, and setupAdapter runs back on the UI thread. Refresh calls this again.
      */
     public void setupProgressDialog() {
@@ -465,14 +467,18 @@ public class DetailTracksActivityDB extends FragmentActivityDBIDB implements Vie
         resultLayout.setVisibility(View.GONE);
         recyclerView.setLoadingData(true);
 
-        ExecutorProvider.getInstance().getExecutor().execute(() -> {
-            ArrayList<VideoItem> items = getTracks();
-            playlistManager.prepareTracks(items);
-            runOnUiThread(() -> {
-                progressBar.setVisibility(View.GONE);
-                setupAdapter(items);
-            });
-        });
+        AppExecutors.getInstance().getExecutor().execute(b.create(this));
+    }
+
+    static void access$5700(DetailTracksActivityDB activity) {
+        ArrayList<VideoItem> items = activity.getTracks();
+        activity.playlistManager.updateFavoriteFlags(items);
+        activity.runOnUiThread(f.create(activity, items));
+    }
+
+    static void access$5800(DetailTracksActivityDB activity, ArrayList<VideoItem> items) {
+        activity.progressBar.setVisibility(View.GONE);
+        activity.setupAdapter(items);
     }
 
     @Override
@@ -490,32 +496,36 @@ public class DetailTracksActivityDB extends FragmentActivityDBIDB implements Vie
             showToastFromResource(R.string.info_lose_internet);
             return;
         }
-        ExecutorProvider.getInstance().getExecutor().execute(() -> {
-            ArrayList<VideoItem> items = fetchRemoteTracks();
-            playlistManager.prepareTracks(items);
-            runOnUiThread(() -> {
-                hideFooterView();
-                if (!destroyed && items != null && items.size() > 0 && tracks != null) {
-                    for (VideoItem item : items) {
-                        synchronized (tracks) {
-                            if (!TrackUtils.contains(tracks, item)) {
-                                tracks.add(item);
-                            }
-                        }
+        AppExecutors.getInstance().getExecutor().execute(c.create(this));
+    }
+
+    static void access$5900(DetailTracksActivityDB activity) {
+        ArrayList<VideoItem> items = activity.fetchRemoteTracks();
+        activity.playlistManager.updateFavoriteFlags(items);
+        activity.runOnUiThread(e.create(activity, items));
+    }
+
+    static void access$6000(DetailTracksActivityDB activity, ArrayList<VideoItem> items) {
+        activity.hideFooterView();
+        if (!activity.destroyed && items != null && items.size() > 0 && activity.tracks != null) {
+            for (VideoItem item : items) {
+                synchronized (activity.tracks) {
+                    if (!PlaylistManager.containsTrack(activity.tracks, item)) {
+                        activity.tracks.add(item);
                     }
-                    if (type == 16) {
-                        recyclerView.setAllowAddPage(!StringUtils.isEmpty(nextPageToken));
-                    } else {
-                        recyclerView.setAllowAddPage(false);
-                    }
-                } else {
-                    recyclerView.setAllowAddPage(false);
                 }
-                recyclerView.setStartAddingPage(false);
-                notifyAdapterChanged();
-                updateCountText();
-            });
-        });
+            }
+            if (activity.type == 16) {
+                activity.recyclerView.setAllowAddPage(!StringUtils.isEmpty(activity.nextPageToken));
+            } else {
+                activity.recyclerView.setAllowAddPage(false);
+            }
+        } else {
+            activity.recyclerView.setAllowAddPage(false);
+        }
+        activity.recyclerView.setStartAddingPage(false);
+        activity.notifyAdapterChanged();
+        activity.updateCountText();
     }
 
     @Override
@@ -593,13 +603,15 @@ public class DetailTracksActivityDB extends FragmentActivityDBIDB implements Vie
             // verify is false when called from onPlaybackEvent, so a received favorite event is
             // not broadcast again. 7 marks a favorite and 8 an un-favorite, matching the extra ==
             // 7 check below.
-            runOnUiThread(() -> {
-                notifyAdapterChanged();
-                updateLayout();
-                if (verify) {
-                    notifyFavoriteChanged(videoId, isFavorite ? 7 : 8);
-                }
-            });
+            runOnUiThread(d.create(this, verify, videoId, isFavorite));
+        }
+    }
+
+    static void access$6100(DetailTracksActivityDB activity, boolean verify, String videoId, boolean isFavorite) {
+        activity.notifyAdapterChanged();
+        activity.updateLayout();
+        if (verify) {
+            activity.notifyFavoriteChanged(videoId, isFavorite ? 7 : 8);
         }
     }
 

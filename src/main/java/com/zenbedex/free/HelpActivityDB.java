@@ -1,6 +1,7 @@
 package com.zenbedex.free;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import unnamed.ExecutorProvider;
+import unnamed.AppExecutors;
 import unnamed.HelpItem;
 import unnamed.HelpPagerAdapter;
 import unnamed.PrefsHelper;
@@ -40,20 +41,13 @@ public class HelpActivityDB extends FragmentActivityDBIDB implements View.OnClic
         PrefsHelper.setFirstTime(this, true);
         Button startButton = (Button) findViewById(R.id.btn_start);
         startButton.setTypeface(robotoRegular);
+        startButton.setOnClickListener(this);
         setTranslucentStatus(true);
 
         videoView = (VideoView) findViewById(R.id.video_view);
         String path = "android.resource://" + getPackageName() + "/2131165184";
-        videoView.setOnPreparedListener(mediaPlayer -> {
-            mediaPlayer.setLooping(true);
-            videoView.start();
-        });
-        // On a playback error the video is hidden. Returning false leaves VideoView's own error
-        // handling in place.
-        videoView.setOnErrorListener((mediaPlayer, what, extra) -> {
-            videoView.setVisibility(View.GONE);
-            return false;
-        });
+        videoView.setOnPreparedListener(PreparedListener.create(this));
+        videoView.setOnErrorListener(ErrorListener.create(this));
         videoView.setVideoURI(Uri.parse(path));
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -61,37 +55,55 @@ public class HelpActivityDB extends FragmentActivityDBIDB implements View.OnClic
         loadHelpItems();
     }
 
+    static void access$4900(HelpActivityDB activity, MediaPlayer mediaPlayer) {
+        mediaPlayer.setLooping(true);
+        activity.videoView.start();
+    }
+
+    // On a playback error the video is hidden. Returning false leaves VideoView's own error
+    // handling in place.
+    static boolean access$5000(HelpActivityDB activity, MediaPlayer mediaPlayer, int what, int extra) {
+        activity.videoView.setVisibility(View.GONE);
+        return false;
+    }
+
     private void loadHelpItems() {
-        ExecutorProvider.getInstance().getExecutor().execute(() -> {
-            items = new ArrayList<>();
-            String[] titles = getResources().getStringArray(R.array.help_titles);
-            String[] infos = getResources().getStringArray(R.array.help_infos);
-            // Titles and infos are paired by index. infos must be at least as long as titles, or
-            // this throws ArrayIndexOutOfBoundsException.
-            for (int i = 0; i < titles.length; i++) {
-                HelpItem item = new HelpItem(titles[i], infos[i]);
-                items.add(item);
-            }
-            runOnUiThread(() -> {
-                adapter = new HelpPagerAdapter(this, items, robotoBold, robotoRegular);
-                viewPager.setAdapter(adapter);
-                indicator.setViewPager(viewPager);
-                // Auto-advance starts only after the adapter is set, so items is filled by then.
-                scheduleNextPage();
-            });
-        });
+        AppExecutors.getInstance().getExecutor().execute(HelpRunnable.create(this));
+    }
+
+    static void access$5100(HelpActivityDB activity) {
+        activity.items = new ArrayList<>();
+        String[] titles = activity.getResources().getStringArray(R.array.help_titles);
+        String[] infos = activity.getResources().getStringArray(R.array.help_infos);
+        // Titles and infos are paired by index. infos must be at least as long as titles, or
+        // this throws ArrayIndexOutOfBoundsException.
+        for (int i = 0; i < titles.length; i++) {
+            HelpItem item = new HelpItem(titles[i], infos[i]);
+            activity.items.add(item);
+        }
+        activity.runOnUiThread(an.create(activity));
+    }
+
+    static void access$5200(HelpActivityDB activity) {
+        activity.adapter = new HelpPagerAdapter(activity, activity.items, activity.robotoBold, activity.robotoRegular);
+        activity.viewPager.setAdapter(activity.adapter);
+        activity.indicator.setViewPager(activity.viewPager);
+        // Auto-advance starts only after the adapter is set, so items is filled by then.
+        activity.scheduleNextPage();
     }
 
     // Advances to the next help page every five seconds, wrapping around at the end
     final void scheduleNextPage() {
         // Re-posts itself every 5000 ms. It wraps to the first page past the end: with 4 pages,
         // moving on from page 3 gives 4, which becomes 0.
-        handler.postDelayed(() -> {
-            int next = viewPager.getCurrentItem() + 1;
-            int page = next >= items.size() ? 0 : next;
-            viewPager.setCurrentItem(page);
-            scheduleNextPage();
-        }, 5000);
+        handler.postDelayed(am.create(this), 5000);
+    }
+
+    static void access$5300(HelpActivityDB activity) {
+        int next = activity.viewPager.getCurrentItem() + 1;
+        int page = next >= activity.items.size() ? 0 : next;
+        activity.viewPager.setCurrentItem(page);
+        activity.scheduleNextPage();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -57,9 +58,9 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
         setupActionBar();
         setConfirmExitOnBack(true);
 
-        // Marks the playlist manager ready for as long as this screen lives; cleanupBeforeExit
+        // Marks the player manager ready for as long as this screen lives; cleanupBeforeExit
         // sets it back to false.
-        playlistManager.setReady(true);
+        playerManager.setReady(true);
 
         setActionBarTitle("");
 
@@ -81,7 +82,7 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
         this.container = (FrameLayout) findViewById(R.id.container);
 
         // Consume touches so they don't reach the views underneath
-        findViewById(R.id.img_touch).setOnTouchListener((view, event) -> true);
+        findViewById(R.id.img_touch).setOnTouchListener(ao.getInstance());
         isActive = true;
         registerPlayerReceiver();
         setTranslucentStatus(true);
@@ -95,6 +96,10 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
         // after they are looked up above.
         exitOnDoubleBack();
         showRateDialog();
+    }
+
+    static boolean access$5100(View view, MotionEvent event) {
+        return true;
     }
 
     public void exitOnDoubleBack() {
@@ -261,7 +266,7 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
      */
     public void handleItemSelected(MediaCategory category) {
         if (category != null) {
-            playlistManager.setCategory(category);
+            playlistManager.setCurrentCategory(category);
             if (category.hasItems()) {
                 setDetailMode(true);
                 setActionBarTitle(category.getName());
@@ -346,7 +351,7 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
         if (popFragment((Callback) null)) {
             if (fragments.size() >= 1) {
                 setDetailMode(true);
-                MediaCategory category = playlistManager.getCategory();
+                MediaCategory category = playlistManager.getCurrentCategory();
                 if (category != null) {
                     setActionBarTitle(category.getName());
                 }
@@ -374,10 +379,12 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
     public void hideAdLayout() {
         super.hideAdLayout();
         // Fragment ads in both lists are hidden on the executor's thread, not on the caller's.
-        AppExecutors.getInstance().getExecutor().execute(() -> {
-            hideFragmentAds(fragments);
-            hideFragmentAds(fragments2);
-        });
+        AppExecutors.getInstance().getExecutor().execute(ap.create(this));
+    }
+
+    static void access$5200(NewMainActivityDB activity) {
+        activity.hideFragmentAds(activity.fragments);
+        activity.hideFragmentAds(activity.fragments2);
     }
 
 
@@ -385,16 +392,18 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
         super.showAdLayout();
         // Fragment ads come back only when online and the playlist has no tracks.
         if (NetworkUtils.isConnected(this) && !PlaylistManager2.getInstance().hasTracks()) {
-            AppExecutors.getInstance().getExecutor().execute(() -> {
-                showFragmentAds(fragments);
-                showFragmentAds(fragments2);
-            });
+            AppExecutors.getInstance().getExecutor().execute(aq.create(this));
         }
     }
 
+    static void access$5300(NewMainActivityDB activity) {
+        activity.showFragmentAds(activity.fragments);
+        activity.showFragmentAds(activity.fragments2);
+    }
+
     /**
-     * Only 9 is acted on: it reloads the playlist tab if that tab exists. Every other value is
-     * ignored.
+     * 9 reloads the playlist tab if that tab exists; 12 opens the chosen playlist's tracks. Every
+     * other value is ignored.
      */
     public void showPage(int resId) {
         switch (resId) {
@@ -403,6 +412,9 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
                     this.playlistFragment.reload();
                     break;
                 }
+                break;
+            case 12:
+                openDetailTracks(12);
                 break;
             default:
                 break;
@@ -414,6 +426,6 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
      */
     public void cleanupBeforeExit() {
         super.cleanupBeforeExit();
-        playlistManager.setReady(false);
+        playerManager.setReady(false);
     }
 }

@@ -7,6 +7,7 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -61,7 +62,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
      */
     public static final int[] controlIds = new int[]{
             R.id.btn_next, R.id.btn_prev, R.id.cb_repeat, R.id.cb_shuffle, R.id.fb_play,
-            R.id.icon_favorite
+            R.id.icon_favorite, R.id.icon_menu
     };
 
 
@@ -86,12 +87,9 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
         progressBar = findViewById(R.id.progressBar_play);
 
         // A touch outside the player closes the playing list
-        findViewById(R.id.img_touch_total).setOnTouchListener((view, event) -> {
-            closePlayingList(true);
-            return true;
-        });
+        findViewById(R.id.img_touch_total).setOnTouchListener(ar.create(this));
         // Consume touches so they don't reach the views underneath
-        findViewById(R.id.img_touch).setOnTouchListener((view, event) -> true);
+        findViewById(R.id.img_touch).setOnTouchListener(as.getInstance());
         for(int id : controlIds){
             findViewById(id).setOnClickListener(this);
         }
@@ -108,6 +106,15 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
     }
 
 
+    static boolean access$5400(PlayingListActivityDB activity, View view, MotionEvent event) {
+        activity.closePlayingList(true);
+        return true;
+    }
+
+    static boolean access$5500(View view, MotionEvent event) {
+        return true;
+    }
+
     private void exitOnDoubleBack() {
 
         // Sheet states used below are BottomSheetBehavior constants: 3 EXPANDED, 4 COLLAPSED, 5
@@ -115,15 +122,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
         playingListView = findViewById(R.id.layout_playing_list);
         sheetBehavior = (BottomSheetBehaviorDB<View>) BottomSheetBehaviorDB.from(playingListView);
         // Toggle the sheet between expanded and collapsed
-        findViewById(R.id.layout_header).setOnClickListener(view -> {
-            // Tapping the header switches between expanded and collapsed. Dragging, settling and
-            // hidden states are left alone.
-            if (sheetBehavior.getState() == 3) {
-                sheetBehavior.setState(4);
-            } else if (sheetBehavior.getState() == 4) {
-                sheetBehavior.setState(3);
-            }
-        });
+        findViewById(R.id.layout_header).setOnClickListener(at.create(this));
         this.peekHeight = getResources().getDimensionPixelOffset(R.dimen.peak_height_playing_list);
         sheetBehavior.setPeekHeight(this.peekHeight);
         sheetBehavior.setState(4);
@@ -150,6 +149,16 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
         setupProgressDialog();
     }
 
+    static void access$5600(PlayingListActivityDB activity, View view) {
+        // Tapping the header switches between expanded and collapsed. Dragging, settling and
+        // hidden states are left alone.
+        if (activity.sheetBehavior.getState() == 3) {
+            activity.sheetBehavior.setState(4);
+        } else if (activity.sheetBehavior.getState() == 4) {
+            activity.sheetBehavior.setState(3);
+        }
+    }
+
     /**
      * Entry animation: hide the controls, make the sheet hideable and hidden, then 500 ms later
      * collapse it to peek height and make it non-hideable. That collapse reaches onStateChanged,
@@ -163,11 +172,13 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
             sheetBehavior.setState(5);
             // Any pending runnable is removed in onDestroy, so it cannot reach the sheet after the
             // activity is gone.
-            handler.postDelayed(() -> {
-                sheetBehavior.setState(4);
-                sheetBehavior.setHideable(false);
-            }, 500);
+            handler.postDelayed(au.create(this), 500);
         }
+    }
+
+    static void access$5700(PlayingListActivityDB activity) {
+        activity.sheetBehavior.setState(4);
+        activity.sheetBehavior.setHideable(false);
     }
 
     private void refreshCurrentTrack() {
@@ -176,7 +187,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
         if (video != null) {
             updateFavoriteIcon(video);
             int trackCount = 0;
-            ArrayList<VideoItem> queue = playerManager.getQueue();
+            ArrayList<VideoItem> queue = playerManager.getTracks();
             if (queue != null) {
                 trackCount = queue.size();
             }
@@ -207,7 +218,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
                     if (PlaylistManager2.getInstance().isCurrent(track.getVideoId())) {
                         nextTrack = true;
                     }
-                    playerManager.remove(track.getVideoId());
+                    playerManager.removeTrack(track.getVideoId());
                     refreshAdapter();
                     int trackCount = tracks.size();
                     headerText.setText(String.format(getString(R.string.format_playing_list), String.valueOf(trackCount)));
@@ -266,23 +277,31 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
         if (song != null) {
             if (!song.isMarked()) {
                 // Both callbacks post to the UI thread before updating the icon.
-                playlistManager.addFavorite(1, song, () -> {
-                    song.setMarked(true);
-                    runOnUiThread(() -> {
-                        updateFavoriteIcon(song);
-                        notifyFavoriteChanged(song.getVideoId(), song.isMarked() ? 7 : 8);
-                    });
-                });
+                playlistManager.addTrack(1, song, av.create(this, song));
             } else {
-                playlistManager.showAddToPlaylistDialog(song, () -> {
-                    song.setMarked(false);
-                    runOnUiThread(() -> {
-                        updateFavoriteIcon(song);
-                        notifyFavoriteChanged(song.getVideoId(), song.isMarked() ? 7 : 8);
-                    });
-                });
+                playlistManager.removeFavorite(song, aw.create(this, song));
             }
         }
+    }
+
+    static void access$5800(PlayingListActivityDB activity, VideoItem song) {
+        song.setMarked(true);
+        activity.runOnUiThread(ay.create(activity, song));
+    }
+
+    static void access$5900(PlayingListActivityDB activity, VideoItem song) {
+        activity.updateFavoriteIcon(song);
+        activity.notifyFavoriteChanged(song.getVideoId(), song.isMarked() ? 7 : 8);
+    }
+
+    static void access$6000(PlayingListActivityDB activity, VideoItem song) {
+        song.setMarked(false);
+        activity.runOnUiThread(ax.create(activity, song));
+    }
+
+    static void access$6100(PlayingListActivityDB activity, VideoItem song) {
+        activity.updateFavoriteIcon(song);
+        activity.notifyFavoriteChanged(song.getVideoId(), song.isMarked() ? 7 : 8);
     }
 
     private void updateShuffleColor() {
@@ -392,7 +411,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
         try {
             VideoItem current = PlaylistManager2.getInstance().getCurrent();
             if (current == null || !current.getVideoId().equalsIgnoreCase(video.getVideoId())) {
-                playerManager.play(video);
+                playerManager.selectTrack(video);
                 sendPlayerAction(".action.PLAY");
             }
         } catch (Exception e) {

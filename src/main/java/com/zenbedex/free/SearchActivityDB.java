@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -27,12 +28,12 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
 import unnamed.ActionListener;
+import unnamed.AppExecutors;
 import unnamed.HttpUtils;
 import unnamed.NetworkUtils;
 import unnamed.StringUtils;
 import unnamed.SuggestionAdapter;
 import unnamed.SuggestionParser;
-import unnamed.ThreadManager;
 
 /**
  * Activity used to search for online playlists, videos and channels
@@ -84,7 +85,7 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
 
         container = (FrameLayout) findViewById(R.id.container);
         // consume all touches on the overlay
-        findViewById(R.id.img_touch).setOnTouchListener((view, event) -> true);
+        findViewById(R.id.img_touch).setOnTouchListener(ba.getInstance());
         registerPlayerReceiver();
 
         // May be null if the layout has no such fragment; performSearch checks for that before
@@ -99,6 +100,10 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
             showInterstitialAd(this);
         }
 
+    }
+
+    static boolean access$5300(View view, MotionEvent event) {
+        return true;
     }
 
     /**
@@ -295,12 +300,18 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
             tracksFragment.setBonusData(StringUtils.encodeUrl(query), pager == 1);
             channelFragment.setBonusData(StringUtils.encodeUrl(query), pager == 2);
             if (saveSearchHistory) {
-                playlistManager.saveSearchQuery(query, () -> runOnUiThread(() -> {
-                    if (homeFragment != null) {
-                        homeFragment.refreshData();
-                    }
-                }));
+                playlistManager.addKeyword(query, bb.create(this));
             }
+        }
+    }
+
+    static void access$5400(SearchActivityDB activity) {
+        activity.runOnUiThread(be.create(activity));
+    }
+
+    static void access$5500(SearchActivityDB activity) {
+        if (activity.homeFragment != null) {
+            activity.homeFragment.reload();
         }
     }
 
@@ -318,17 +329,23 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
         // The request runs on the shared executor, off the main thread. A null stream or null
         // parse result drops the update silently. The language parameter is fixed whatever the
         // device locale.
-        Executor executor = ThreadManager.getInstance().getExecutor();
-        executor.execute(() -> {
-            InputStream stream = HttpUtils.getInputStream(String.format("http://suggestqueries.google.com/complete/search?ds=yt&output=toolbar&hl=pt-BR&q=%1$s",
-                    StringUtils.encodeUrl(query)));
-            if (stream != null) {
-                ArrayList<String> list = SuggestionParser.parse(stream);
-                if (list != null) {
-                    runOnUiThread(() -> showSuggestions(list));
-                }
+        Executor executor = AppExecutors.getInstance().getExecutor();
+        executor.execute(bc.create(this, query));
+    }
+
+    static void access$5600(SearchActivityDB activity, String query) {
+        InputStream stream = HttpUtils.getInputStream(String.format("http://suggestqueries.google.com/complete/search?ds=yt&output=toolbar&hl=pt-BR&q=%1$s",
+                StringUtils.encodeUrl(query)));
+        if (stream != null) {
+            ArrayList<String> list = SuggestionParser.parse(stream);
+            if (list != null) {
+                activity.runOnUiThread(bd.create(activity, list));
             }
-        });
+        }
+    }
+
+    static void access$5700(SearchActivityDB activity, ArrayList<String> list) {
+        activity.showSuggestions(list);
     }
 
     /**
@@ -405,9 +422,9 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
 
         String tag = getFirstFragmentTag();
         if (TextUtils.isEmpty(tag)) {
-            showFragmentWithId(getFragmentTag(type), R.id.container, FragmentDBDetailTracksIDB.class.getName(), R.id.fragment_home_search, bundle);
+            showFragmentWithId(getFragmentTag(bundle.getInt("type")), R.id.container, FragmentDBDetailTracksIDB.class.getName(), R.id.fragment_home_search, bundle);
         } else {
-            showFragmentWithName(getFragmentTag(type), R.id.container, FragmentDBDetailTracksIDB.class.getName(), tag, bundle);
+            showFragmentWithName(getFragmentTag(bundle.getInt("type")), R.id.container, FragmentDBDetailTracksIDB.class.getName(), tag, bundle);
         }
 
     }
@@ -471,7 +488,7 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
         }
         if (updatePlayer) {
             // 7 for true and 8 for false, the same codes onPlaybackEvent reads.
-            broadcastFavorite(mediaPath, value ? 7 : 8);
+            notifyFavoriteChanged(mediaPath, value ? 7 : 8);
         }
     }
 

@@ -82,10 +82,14 @@ public class SettingActivityDB extends FragmentActivityDBIDB implements Fragment
     private void setupProgressDialog() {
 
         for (int i = 0; i < helpIcons.length; i++) {
-            // A lambda can only capture an effectively final local, so the loop index is copied.
+            // bf keeps its own copy of the index, so each row reports its own position.
             final int position = i;
-            addItem(helpLayout, helpIcons[i], helpTitles[i], () -> onHelpItemClick(position));
+            addItem(helpLayout, helpIcons[i], helpTitles[i], bf.create(this, position));
         }
+    }
+
+    static void access$4900(SettingActivityDB activity, int position) {
+        activity.onHelpItemClick(position);
     }
 
     private void onHelpItemClick(int position) {
@@ -101,8 +105,12 @@ public class SettingActivityDB extends FragmentActivityDBIDB implements Fragment
     private void addGeneralItems() {
         for (int i = 0; i < shareIcons.length; i++) {
             final int position = i;
-            addItem(generalLayout, shareIcons[i], shareLabels[i], () -> onGeneralItemClick(position));
+            addItem(generalLayout, shareIcons[i], shareLabels[i], bg.create(this, position));
         }
+    }
+
+    static void access$5000(SettingActivityDB activity, int position) {
+        activity.onGeneralItemClick(position);
     }
 
     private void onGeneralItemClick(int position) {
@@ -179,11 +187,13 @@ public class SettingActivityDB extends FragmentActivityDBIDB implements Fragment
         saveName.setTypeface(robotoRegular);
         saveName.setText(title);
         // A null callback makes the row do nothing on click.
-        container.findViewById(R.id.layout_root).setOnClickListener(v -> {
-            if (callback != null) {
-                callback.call();
-            }
-        });
+        container.findViewById(R.id.layout_root).setOnClickListener(bh.create(callback));
         layout.addView(container, new LinearLayout.LayoutParams(-1, -2));
+    }
+
+    static void access$5100(Callback callback, View view) {
+        if (callback != null) {
+            callback.call();
+        }
     }
 }

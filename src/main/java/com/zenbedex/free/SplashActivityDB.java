@@ -87,10 +87,10 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
     final void checkStorage() {
         // A null storage directory shows a dialog offering storage settings or exit, and loading
         // does not start on that path.
-        if (this.playlistManager.getStorageDir() == null) {
+        if (this.playlistManager.getTempDir() == null) {
             createMaterialDialog(-1, R.string.title_info, R.string.title_settings, R.string.title_cancel,
-                    getString(R.string.info_error_sdcard), SplashCallback.create(this),
-                    SplashOtherCallback.create(this)).show();
+                    getString(R.string.info_error_sdcard), bi.create(this),
+                    bk.create(this)).show();
         } else {
             this.progressBar.setVisibility(View.VISIBLE);
             // Loading starts here only when no storage permission prompt and no overlay settings
@@ -115,19 +115,18 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
     private void startLoading() {
         // The playlist loading in access$5100 reads storage, so it runs on the shared background
         // executor rather than the UI thread.
-        AppExecutors.getInstance().getBackgroundExecutor().execute(SplashOtherRunnable.create(this));
+        AppExecutors.getInstance().getBackgroundExecutor().execute(bl.create(this));
     }
 
     // Runs on a background thread, then continues on the UI thread.
     static void access$5100(SplashActivityDB activity) {
-        activity.playlistManager.initialize(activity);
-        activity.playlistManager.loadPlaylists(activity);
         activity.playlistManager.loadList(1);
         activity.playlistManager.loadList(10);
         activity.playlistManager.loadList(5);
-        activity.playlistManager.loadSavedTracks();
+        // The playlists resolve their tracks from list 5, so they load after it.
+        activity.playlistManager.loadPlaylists();
         // launchNextScreen changes view visibility, so it is posted back to the UI thread.
-        activity.runOnUiThread(SplashLaunchRunnable.create(activity));
+        activity.runOnUiThread(bj.create(activity));
     }
 
     @Override
@@ -148,7 +147,7 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
     }
 
     public void exitOnDoubleBack() {
-        this.showInterstitialAd(SplashEndCallback.create(this));
+        this.showInterstitialAd(bm.create(this));
     }
 
     final void launchNextScreen() {
@@ -171,7 +170,7 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
         if(!delayScheduled) {
             delayScheduled = true;
             // Delay of 5000 ms, that is 5 seconds.
-            handler.postDelayed(SplashCRunnable.create(this), 5000);
+            handler.postDelayed(bn.create(this), 5000);
         }
     }
 
@@ -214,8 +213,8 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
                         showConfirmDialogWithCallbacks(R.string.title_confirm,
                                 String.format(getString(R.string.format_request_permision), getString(R.string.app_name)), R.string
                                         .title_grant,
-                                R.string.title_cancel, SplashCallbackTwo.create(this),
-                                SplashCallbackThree.create(this));
+                                R.string.title_cancel, bo.create(this),
+                                bp.create(this));
                     } else {
                         // Request code 1001 must match the case in onRequestPermissionsResult and
                         // the one in access$5200.

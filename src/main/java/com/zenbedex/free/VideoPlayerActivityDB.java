@@ -102,7 +102,7 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
         // The slider runs 0 to 100 as a percentage of the duration, the scale both updateProgress
         // and access$4900 rely on.
         seekBar.setMax(100);
-        seekBar.setOnValueChangedListener(VideoPlayerSliderListener.create(this));
+        seekBar.setOnValueChangedListener(bq.create(this));
         for(int id : controlIds) {
             findViewById(id).setOnClickListener(this);
         }
@@ -122,7 +122,7 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
     static void access$4900(VideoPlayerActivityDB activity, int percent) {
         try {
             activity.sendPlayerCommand(".action.ACTION_SEEK",
-                    String.valueOf((int) (activity.playerManager.getYoutubeView().getDuration() * percent / 100.0F)));
+                    String.valueOf((int) (activity.playerManager.getPlayer().getDuration() * percent / 100.0F)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,10 +199,10 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
         VideoItem item = plm.getCurrent();
         if (item != null) {
             if(!item.isMarked()) {
-                this.playlistManager.addToList(1, item, VideoPlayerCallback.create(this, item));
+                this.playlistManager.addTrack(1, item, br.create(this, item));
 
             } else {
-                this.playlistManager.removeFavorite(item, VideoPlayerSecondCallback.create(this, item));
+                this.playlistManager.removeFavorite(item, bs.create(this, item));
             }
         }
     }
@@ -211,25 +211,25 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
         // Runs in the add callback; the mark is set first, then the icon refresh is moved to the
         // UI thread.
         item.setMarked(true);
-        activity.runOnUiThread(VideoPlayerFavoriteRunnable.create(activity, item));
+        activity.runOnUiThread(bv.create(activity, item));
     }
 
     static void access$5100(VideoPlayerActivityDB activity, VideoItem item) {
         activity.refreshFavoriteIcon(item);
         // Sends 7 when the item is marked and 8 when it is not.
-        activity.notifyTrackChanged(item.getId(), item.isMarked() ? 7 : 8);
+        activity.notifyFavoriteChanged(item.getVideoId(), item.isMarked() ? 7 : 8);
     }
 
     static void access$5200(VideoPlayerActivityDB activity, VideoItem item) {
         // Runs in the remove callback; the mark is cleared first, then the icon refresh is moved
         // to the UI thread.
         item.setMarked(false);
-        activity.runOnUiThread(VideoPlayerUnfavoriteRunnable.create(activity, item));
+        activity.runOnUiThread(bu.create(activity, item));
     }
 
     static void access$5300(VideoPlayerActivityDB activity, VideoItem item) {
         activity.refreshFavoriteIcon(item);
-        activity.notifyTrackChanged(item.getId(), item.isMarked() ? 7 : 8);
+        activity.notifyFavoriteChanged(item.getVideoId(), item.isMarked() ? 7 : 8);
     }
 
     private void refreshShuffleIcon() {
@@ -300,7 +300,7 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
     private void closePlayer() {
         this.screenVisible = false;
         playerManager.setPlayerScreenVisible(false);
-        if(!playlistManager.isMainScreenOpen()) {
+        if(!playerManager.isReady()) {
             Intent intent = new Intent(this, NewMainActivityDB.class);
             startActivity(intent);
         }
@@ -341,7 +341,7 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
     }
 
     private void scheduleProgressUpdate() {
-        handler.postDelayed(VideoPlayerRunnable.create(this), 1000L);
+        handler.postDelayed(bt.create(this), 1000L);
     }
 
     @Override

@@ -16,6 +16,6 @@ final class DetailTracksLoadTask implements Runnable {
 
   @Override
   public void run() {
-    FragmentDBDetailTracksIDB.access$5100(owner);
+    FragmentDBDetailTracksIDB.loadTracksInBackground(owner);
   }
 }

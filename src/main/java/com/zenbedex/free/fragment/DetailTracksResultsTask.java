@@ -21,6 +21,6 @@ final class DetailTracksResultsTask implements Runnable {
 
   @Override
   public void run() {
-    FragmentDBDetailTracksIDB.access$5500(owner, items);
+    FragmentDBDetailTracksIDB.onMoreTracksLoaded(owner, items);
   }
 }

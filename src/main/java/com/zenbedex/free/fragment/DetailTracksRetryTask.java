@@ -16,6 +16,6 @@ final class DetailTracksRetryTask implements Runnable {
 
   @Override
   public void run() {
-    FragmentDBDetailTracksIDB.access$5300(owner);
+    FragmentDBDetailTracksIDB.refreshAfterChange(owner);
   }
 }

@@ -21,6 +21,6 @@ final class DetailTracksShowTask implements Runnable {
 
   @Override
   public void run() {
-    FragmentDBDetailTracksIDB.access$5200(owner, items);
+    FragmentDBDetailTracksIDB.onTracksLoaded(owner, items);
   }
 }

@@ -16,6 +16,6 @@ final class DetailTracksUpdateTask implements Runnable {
 
   @Override
   public void run() {
-    FragmentDBDetailTracksIDB.access$5400(owner);
+    FragmentDBDetailTracksIDB.loadMoreInBackground(owner);
   }
 }

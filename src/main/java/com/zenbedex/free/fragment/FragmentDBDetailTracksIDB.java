@@ -18,12 +18,12 @@ import com.zenbedex.free.view.RecyclerViewDB;
 
 import java.util.ArrayList;
 
+import unnamed.AppExecutors;
 import unnamed.ListResponse;
-import unnamed.ListUtils;
 import unnamed.NetworkUtils;
 import unnamed.Playlist;
+import unnamed.PlaylistManager;
 import unnamed.StringUtils;
-import unnamed.ThreadPoolManager;
 import unnamed.VideoAdapter;
 import unnamed.VideoItem;
 import unnamed.YoutubeApi;
@@ -97,7 +97,7 @@ public class FragmentDBDetailTracksIDB extends FragmentDBIDB implements View.OnC
             progressBar.setVisibility(0);
             resultLayout.setVisibility(8);
             // Paging, old tracks and the token are reset so the fetch starts from the first page.
-            listView.resetPaging(true);
+            listView.setLoadingData(true);
             needsRefresh = false;
             if (tracks != null) {
                 tracks.clear();
@@ -106,7 +106,7 @@ public class FragmentDBDetailTracksIDB extends FragmentDBIDB implements View.OnC
             nextPageToken = null;
             // fetchTracks runs on a pool thread; results come back through onTracksLoaded on the
             // UI thread, which clears busy.
-            ThreadPoolManager.getInstance().getExecutor().execute(DetailTracksLoadTask.create(this));
+            AppExecutors.getInstance().getExecutor().execute(DetailTracksLoadTask.create(this));
         }
     }
 
@@ -116,7 +116,7 @@ public class FragmentDBDetailTracksIDB extends FragmentDBIDB implements View.OnC
      */
     static void loadTracksInBackground(FragmentDBDetailTracksIDB fragment) {
         ArrayList<VideoItem> list = fragment.fetchTracks();
-        fragment.activity.playlistManager.markFavorites(list);
+        fragment.activity.playlistManager.updateFavoriteFlags(list);
         fragment.activity.runOnUiThread(DetailTracksShowTask.create(fragment, list));
     }
 
@@ -338,20 +338,20 @@ public class FragmentDBDetailTracksIDB extends FragmentDBIDB implements View.OnC
         fragment.updateEmptyState();
     }
 
-    public void onLoadMore() {
+    public void onLoadNextPage() {
         // When offline, a toast is shown and no request starts.
         if (!NetworkUtils.isOnline(activity)) {
             activity.showToastFromResource(R.string.info_lose_internet);
         } else {
-            ThreadPoolManager.getInstance().getExecutor().execute(DetailTracksUpdateTask.create(this));
+            AppExecutors.getInstance().getExecutor().execute(DetailTracksUpdateTask.create(this));
         }
 
     }
 
     static void loadMoreInBackground(FragmentDBDetailTracksIDB fragment) {
         ArrayList<VideoItem> list = fragment.fetchTracks();
-        fragment.activity.playlistManager.markFavorites(list);
-        fragment.activity.runOnUiThread(DetailTracksAppendTask.create(fragment, list));
+        fragment.activity.playlistManager.updateFavoriteFlags(list);
+        fragment.activity.runOnUiThread(DetailTracksResultsTask.create(fragment, list));
     }
 
     /**
@@ -360,12 +360,12 @@ public class FragmentDBDetailTracksIDB extends FragmentDBIDB implements View.OnC
      * setStartAddingPage(false) ends the pending page request in every case.
      */
     static void onMoreTracksLoaded(FragmentDBDetailTracksIDB fragment, ArrayList list) {
-        fragment.hideFooter();
+        fragment.hideFooterView();
         if (!fragment.destroyed && list != null && list.size() > 0 && fragment.tracks != null) {
             for (VideoItem item : (ArrayList<VideoItem>) list) {
                 synchronized (fragment.tracks) {
                     // skip tracks that are already in the list
-                    if (!ListUtils.containsTrack(fragment.tracks, item)) {
+                    if (!PlaylistManager.containsTrack(fragment.tracks, item)) {
                         fragment.tracks.add(item);
                     }
                 }
@@ -382,14 +382,14 @@ public class FragmentDBDetailTracksIDB extends FragmentDBIDB implements View.OnC
         fragment.onAdapterUpdated();
     }
 
-    public void hideFooter() {
+    public void hideFooterView() {
         if (loadingFooter != null && loadingFooter.getVisibility() == View.VISIBLE) {
             loadingFooter.setVisibility(View.GONE);
         }
     }
 
 
-    public void showFooter() {
+    public void showFooterView() {
         if (loadingFooter != null && loadingFooter.getVisibility() != View.VISIBLE) {
             loadingFooter.setVisibility(View.VISIBLE);
         }

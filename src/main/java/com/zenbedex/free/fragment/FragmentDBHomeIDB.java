@@ -15,11 +15,11 @@ import com.zenbedex.free.view.InfoStatusLayout;
 
 import java.util.ArrayList;
 
+import unnamed.AppExecutors;
 import unnamed.HomeCategoryAdapter;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.MediaCategory;
 import unnamed.NetworkUtils;
-import unnamed.ThreadPoolManager;
 
 /**
  * Home grid of categories, each followed by up to four of its subcategories.
@@ -79,7 +79,7 @@ public class FragmentDBHomeIDB extends FragmentDBIDB {
             setBusy(true);
             progressBar.setVisibility(View.VISIBLE);
             statusLayout.setShown(false);
-            ThreadPoolManager.getInstance().getExecutor().execute(HomeLoadTask.create(this));
+            AppExecutors.getInstance().getExecutor().execute(HomeLoadTask.create(this));
         }
     }
 
@@ -89,25 +89,25 @@ public class FragmentDBHomeIDB extends FragmentDBIDB {
      * none give A, A1 to A4, B, which is 6 entries.
      */
     static void loadCategoriesInBackground(FragmentDBHomeIDB fragment) {
-        ArrayList<MediaCategory> list = fragment.activity.playlistManager.getCategories();
+        ArrayList<MediaCategory> list = fragment.activity.playlistManager.getHomeCategories();
         if (list == null && NetworkUtils.isOnline(fragment.activity)) {
-            fragment.activity.playlistManager.loadCategories(fragment.activity);
-            list = fragment.activity.playlistManager.getCategories();
+            fragment.activity.playlistManager.loadHomeCategories(fragment.activity);
+            list = fragment.activity.playlistManager.getHomeCategories();
         }
         ArrayList<MediaCategory> displayList = null;
         if (list != null && list.size() > 0) {
             displayList = new ArrayList<>();
             for (MediaCategory category : list) {
                 displayList.add(category);
-                ArrayList<MediaCategory> children = category.getSubCategories();
+                ArrayList<MediaCategory> children = category.getItems();
                 if (children != null && children.size() > 0) {
                     // at most four children are shown under each category
                     displayList.addAll(children.subList(0, Math.min(4, children.size())));
                 }
             }
         }
-        LogUtils.d(TAG5, new StringBuilder().append("=======>mListDisplay=").append(displayList != null ? displayList.size() : 0).toString());
-        fragment.activity.runOnUiThread(HomeShowTask.create(fragment, displayList));
+        Logger.d(TAG5, new StringBuilder().append("=======>mListDisplay=").append(displayList != null ? displayList.size() : 0).toString());
+        fragment.activity.runOnUiThread(HomeUpdateItemsTask.create(fragment, displayList));
     }
 
     /**
@@ -133,7 +133,7 @@ public class FragmentDBHomeIDB extends FragmentDBIDB {
     }
 
     static void onCategoryClick(FragmentDBHomeIDB fragment, MediaCategory category) {
-        fragment.activity.openCategory(category);
+        fragment.activity.handleItemSelected(category);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cocosw.bottomsheet.BottomSheet;
 import com.zenbedex.free.NewMainActivityDB;
 import com.zenbedex.free.R;
 import com.zenbedex.free.abtractclass.fragment.FragmentDBIDB;
@@ -85,19 +86,20 @@ public class FragmentDBPlaylistIDB extends FragmentDBIDB implements View.OnClick
      */
     private void loadPlaylists() {
         progressBar.setVisibility(View.VISIBLE);
-        AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
-            ArrayList<Playlist> list = activity.dataStore.getPlaylists();
-            if (list == null) {
-                /*Read playlists from the database when not loaded yet*/
-                activity.dataStore.readData(5);
-                activity.dataStore.readPlaylists();
-                list = activity.dataStore.getPlaylists();
-            }
-            // Copied into a final local so the UI-thread lambda can capture it.
-            final ArrayList<Playlist> loaded = list;
-            // Views may only be touched on the UI thread, so the result is handed back there.
-            activity.runOnUiThread(() -> showPlaylists(loaded));
-        });
+        AppExecutors.getInstance().getBackgroundExecutor().execute(PlaylistLoadTask.create(this));
+    }
+
+    static void loadInBackground(FragmentDBPlaylistIDB fragment) {
+        NewMainActivityDB activity = fragment.activity;
+        ArrayList<Playlist> list = activity.playlistManager.getPlaylists();
+        if (list == null) {
+            /*Read playlists from the database when not loaded yet*/
+            activity.playlistManager.loadList(5);
+            activity.playlistManager.loadPlaylists();
+            list = activity.playlistManager.getPlaylists();
+        }
+        // Views may only be touched on the UI thread, so the result is handed back there.
+        activity.runOnUiThread(PlaylistUpdateItemsTask.create(fragment, list));
     }
 
     /**
@@ -112,24 +114,24 @@ public class FragmentDBPlaylistIDB extends FragmentDBIDB implements View.OnClick
         headerView = inflater.inflate(R.layout.item_header_playlist, null);
         /*Set title button*/
         TextView titleText = (TextView) headerView.findViewById(R.id.tv_my_playlist);
-        titleText.setTypeface(activity.titleTypeface);
+        titleText.setTypeface(activity.robotoBold);
         // titleText is reused for each title view in turn.
         titleText = (TextView) headerView.findViewById(R.id.tv_history);
-        titleText.setTypeface(activity.titleTypeface);
+        titleText.setTypeface(activity.robotoBold);
         /*Count*/
         favoriteCountView = (TextView) headerView.findViewById(R.id.tv_number_favorite);
-        favoriteCountView.setTypeface(activity.countTypeface);
+        favoriteCountView.setTypeface(activity.robotoRegular);
         favoriteImage = (ImageView) headerView.findViewById(R.id.img_real_favorite);
         favoriteIcon = headerView.findViewById(R.id.img_favorite);
         recentCountView = (TextView) headerView.findViewById(R.id.tv_number_recent_add);
-        recentCountView.setTypeface(activity.countTypeface);
+        recentCountView.setTypeface(activity.robotoRegular);
         /*Title*/
         titleText = (TextView) headerView.findViewById(R.id.tv_add_new_playlist);
-        titleText.setTypeface(activity.titleTypeface);
+        titleText.setTypeface(activity.robotoBold);
         titleText = (TextView) headerView.findViewById(R.id.tv_my_favorite);
-        titleText.setTypeface(activity.titleTypeface);
+        titleText.setTypeface(activity.robotoBold);
         titleText = (TextView) headerView.findViewById(R.id.tv_recent_add);
-        titleText.setTypeface(activity.titleTypeface);
+        titleText.setTypeface(activity.robotoBold);
         /*Events*/
         headerView.findViewById(R.id.btn_add_playlist).setOnClickListener(this);
         headerView.findViewById(R.id.btn_favorite).setOnClickListener(this);
@@ -142,13 +144,13 @@ public class FragmentDBPlaylistIDB extends FragmentDBIDB implements View.OnClick
             case R.id.btn_add_playlist:
                 // The callback only redraws the playlist list. The header counts are not
                 // recomputed here.
-                activity.showPlaylistDialog(false, null, () -> notifyPlaylistsChanged());
+                activity.showPlaylistDialog(false, null, PlaylistFinishCallback.create(this));
                 break;
             case R.id.btn_favorite:
-                activity.openFavorites();
+                activity.openChartTracks();
                 break;
             case R.id.btn_history:
-                activity.openHistory();
+                activity.openFeaturedTracks();
                 break;
         }
     }
@@ -162,13 +164,13 @@ public class FragmentDBPlaylistIDB extends FragmentDBIDB implements View.OnClick
         progressBar.setVisibility(View.GONE);
         if (playlists != null) {
             adapter = new PlaylistAdapter(activity, this.playlists, headerView,
-                    activity.titleTypeface, activity.countTypeface);
+                    activity.robotoBold, activity.robotoRegular);
             recyclerView.setAdapter(adapter);
             adapter.setListener(new PlaylistAdapter.PlaylistListener() {
                 @Override
                 public void onItemClick(Playlist playlist) {
                     // The selection is stored before the page switch.
-                    activity.dataStore.setCurrentPlaylist(playlist);
+                    activity.playlistManager.setCurrentPlaylist(playlist);
                     activity.showPage(12);
                 }
 
@@ -191,7 +193,7 @@ public class FragmentDBPlaylistIDB extends FragmentDBIDB implements View.OnClick
                 return;
             }
             /*Favorite*/
-            ArrayList<VideoItem> favorites = activity.dataStore.queryTracks(1);
+            ArrayList<VideoItem> favorites = activity.playlistManager.getTrackList(1);
             int favoriteCount = favorites != null ? favorites.size() : 0;
             setCountText(favoriteCount, favoriteCountView);
             // With at least one favorite, the first favorite's thumbnail replaces the placeholder
@@ -202,11 +204,11 @@ public class FragmentDBPlaylistIDB extends FragmentDBIDB implements View.OnClick
             if (favoriteCount > 0) {
                 // favoriteCount > 0 means favorites is non-null and non-empty, so index 0 exists.
                 String imageUrl = favorites.get(0).getThumbnailUrl();
-                ImageLoader.load(activity, favoriteImage, imageUrl,
+                ImageLoader.display(activity, favoriteImage, imageUrl,
                         R.drawable.icon_rect_music_default);
             }
             /*Recent*/
-            ArrayList<VideoItem> recents = activity.dataStore.queryTracks(10);
+            ArrayList<VideoItem> recents = activity.playlistManager.getTrackList(10);
             int recentCount = recents != null ? recents.size() : 0;
             setCountText(recentCount, recentCountView);
         } catch (Exception ex) {
@@ -228,7 +230,7 @@ public class FragmentDBPlaylistIDB extends FragmentDBIDB implements View.OnClick
     public void onDataChanged(String dataType, boolean isClear) {
         if (activity != null) {
             // Posted to the UI thread so this method can be called from a background thread.
-            activity.runOnUiThread(() -> updateCounts());
+            activity.runOnUiThread(PlaylistCompleteTask.create(this));
         }
     }
 
@@ -244,19 +246,19 @@ public class FragmentDBPlaylistIDB extends FragmentDBIDB implements View.OnClick
 
     public void showPlaylistMenu(final Playlist playlist) {
         if (activity != null) {
-            com.cocosw.bottomsheet.c.a bottomSheet = new com.cocosw.bottomsheet.c.a(activity,
+            BottomSheet.Builder bottomSheet = new BottomSheet.Builder(activity,
                     R.style.BottomSheet_StyleDialog);
-            bottomSheet.a(R.string.title_menus);
-            bottomSheet.a(R.id.action_play_all, R.drawable.icon_play_arrow_black_24dp,
+            bottomSheet.title(R.string.title_menus);
+            bottomSheet.sheet(R.id.action_play_all, R.drawable.icon_play_arrow_black_24dp,
                     R.string.title_play_playlist);
-            bottomSheet.a(R.id.action_rename_playlist, R.drawable.icon_mode_edit_black_24dp,
+            bottomSheet.sheet(R.id.action_rename_playlist, R.drawable.icon_mode_edit_black_24dp,
                     R.string.title_rename_playlist);
-            bottomSheet.a(R.id.action_delete_playlist, R.drawable.icon_delete_black_24dp,
+            bottomSheet.sheet(R.id.action_delete_playlist, R.drawable.icon_delete_black_24dp,
                     R.string.title_delete_playlist);
             /*Event*/
-            bottomSheet.a(item -> onPlaylistMenuItemClick(playlist, item));
+            bottomSheet.listener(PlaylistMenuItemClickListener.create(this, playlist));
             /*Show*/
-            bottomSheet.a().show();
+            bottomSheet.build().show();
         }
     }
 
@@ -264,23 +266,23 @@ public class FragmentDBPlaylistIDB extends FragmentDBIDB implements View.OnClick
      * Returns true for every id, including unknown ones, so the click is always reported as
      * handled.
      */
-    private boolean onPlaylistMenuItemClick(Playlist playlist, MenuItem item) {
+    boolean onPlaylistMenuItemClick(Playlist playlist, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_play_all:
                 if (playlist != null) {
-                    ArrayList<VideoItem> videos = playlist.getVideos();
+                    ArrayList<VideoItem> videos = playlist.getTracks();
                     // When playback starts, the inner break skips the message. A null or empty
                     // video list falls through to the message instead.
                     if (videos != null && videos.size() > 0) {
-                        activity.playVideo(videos.get(0), videos);
+                        activity.playSongList(videos.get(0), videos);
                         break;
                     }
-                    activity.showMessage(R.string.info_nosong_playlist);
+                    activity.showToastFromResource(R.string.info_nosong_playlist);
                 }
                 break;
             case R.id.action_rename_playlist:
                 if (playlist != null) {
-                    activity.showPlaylistDialog(true, playlist, () -> notifyPlaylistsChanged());
+                    activity.showPlaylistDialog(true, playlist, PlaylistLoadCallback.create(this));
                 }
                 break;
             case R.id.action_delete_playlist:
@@ -294,7 +296,7 @@ public class FragmentDBPlaylistIDB extends FragmentDBIDB implements View.OnClick
         return true;
     }
 
-    private void notifyPlaylistsChanged() {
+    void notifyPlaylistsChanged() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -307,9 +309,11 @@ public class FragmentDBPlaylistIDB extends FragmentDBIDB implements View.OnClick
     private void confirmDeletePlaylist(Playlist playlist) {
         activity.showConfirmDialog(R.string.title_confirm, getString(R.string.info_delete_playlist),
                 R.string.title_ok, R.string.title_cancel,
-                () -> {
-                    activity.dataStore.deletePlaylist(playlist);
-                    reload();
-                });
+                PlaylistMenuCallback.create(this, playlist));
+    }
+
+    static void onDeleteConfirmed(FragmentDBPlaylistIDB fragment, Playlist playlist) {
+        fragment.activity.playlistManager.removePlaylist(playlist);
+        fragment.reload();
     }
 }

@@ -16,9 +16,9 @@ import com.zenbedex.free.view.InfoStatusLayout;
 import java.util.ArrayList;
 
 import unnamed.AppExecutors;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.MediaCategory;
-import unnamed.NetworkUtil;
+import unnamed.NetworkUtils;
 import unnamed.RadioAdapter;
 
 /**
@@ -63,56 +63,65 @@ public class FragmentDBRadioIDB extends FragmentDBIDB {
         if (activity != null && !isBusy()) {
             setBusy(true);
             progressBar.setVisibility(View.VISIBLE);
-            statusLayout.showStatus(false);
-            AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
-                ArrayList<MediaCategory> list = activity.dataStore.getRadios();
-                // The remote load runs only when the store has no list and the device is online.
-                // When offline, the list stays null.
-                if (list == null && NetworkUtil.isConnected(activity)) {
-                    activity.dataStore.loadRadios(activity);
-                    list = activity.dataStore.getRadios();
-                }
-                /*Flatten categories and their children into one display list*/
-                ArrayList<MediaCategory> display = null;
-                // For example, [A(a1, a2), B(no children)] becomes [A, a1, a2, B]. A null or empty
-                // source gives null, not an empty list.
-                if (list != null && list.size() > 0) {
-                    display = new ArrayList<>();
-                    for (MediaCategory category : list) {
-                        display.add(category);
-                        ArrayList<MediaCategory> children = category.getChildren();
-                        if (children != null && children.size() > 0) {
-                            display.addAll(children);
-                        }
-                    }
-                }
-                LogUtils.d(TAG7, "=======>mListDisplay=" + (display != null ? display.size() : 0));
-                final ArrayList<MediaCategory> stations = display;
-                activity.runOnUiThread(() -> showStations(stations));
-            });
+            statusLayout.setShown(false);
+            AppExecutors.getInstance().getBackgroundExecutor().execute(RadioLoadTask.create(this));
         }
+    }
+
+    /**
+     * Runs off the UI thread and hands the display list to showStations on the UI thread.
+     */
+    static void loadStationsInBackground(FragmentDBRadioIDB fragment) {
+        NewMainActivityDB activity = fragment.activity;
+        ArrayList<MediaCategory> list = activity.playlistManager.getRadioCategories();
+        // The remote load runs only when the store has no list and the device is online.
+        // When offline, the list stays null.
+        if (list == null && NetworkUtils.isConnected(activity)) {
+            activity.playlistManager.loadRadioCategories(activity);
+            list = activity.playlistManager.getRadioCategories();
+        }
+        /*Flatten categories and their children into one display list*/
+        ArrayList<MediaCategory> display = null;
+        // For example, [A(a1, a2), B(no children)] becomes [A, a1, a2, B]. A null or empty
+        // source gives null, not an empty list.
+        if (list != null && list.size() > 0) {
+            display = new ArrayList<>();
+            for (MediaCategory category : list) {
+                display.add(category);
+                ArrayList<MediaCategory> children = category.getItems();
+                if (children != null && children.size() > 0) {
+                    display.addAll(children);
+                }
+            }
+        }
+        Logger.d(TAG7, "=======>mListDisplay=" + (display != null ? display.size() : 0));
+        activity.runOnUiThread(RadioUpdateItemsTask.create(fragment, display));
     }
 
     public void showStations(ArrayList<MediaCategory> stations) {
         progressBar.setVisibility(View.GONE);
         // Connectivity is checked again here, so cached stations are not shown while offline. Only
         // this branch clears the busy flag.
-        if (!NetworkUtil.isConnected(activity)) {
+        if (!NetworkUtils.isConnected(activity)) {
             setBusy(false);
-            statusLayout.showStatus(true);
+            statusLayout.setShown(true);
             statusLayout.setTitle(R.string.title_offline);
             statusLayout.setInfo(R.string.info_lose_internet);
         } else {
             if (stations != null && stations.size() > 0) {
-                adapter = new RadioAdapter(activity, stations, activity.countTypeface);
+                adapter = new RadioAdapter(activity, stations, activity.robotoRegular);
                 recyclerView.setAdapter(adapter);
-                adapter.setListener(item -> activity.openCategory(item));
+                adapter.setListener(RadioItemClickListener.create(this));
             } else {
-                statusLayout.showStatus(true);
+                statusLayout.setShown(true);
                 statusLayout.setTitle(R.string.info_no_data);
                 statusLayout.setInfo(R.string.info_server_error);
             }
         }
+    }
+
+    static void onCategoryClick(FragmentDBRadioIDB fragment, MediaCategory category) {
+        fragment.activity.handleItemSelected(category);
     }
 
     @Override

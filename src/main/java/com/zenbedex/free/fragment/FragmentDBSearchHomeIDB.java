@@ -20,7 +20,7 @@ import com.zenbedex.free.view.InfoStatusLayout;
 import java.util.ArrayList;
 
 import unnamed.AppExecutors;
-import unnamed.NetworkUtil;
+import unnamed.NetworkUtils;
 import unnamed.RemoteApi;
 import unnamed.SearchKeyword;
 import unnamed.SearchKeywordAdapter;
@@ -76,10 +76,10 @@ public class FragmentDBSearchHomeIDB extends FragmentDBIDB {
         headerView = inflater.inflate(R.layout.item_header_search, null);
         /*Trending text*/
         TextView textView = (TextView) headerView.findViewById(R.id.tv_trending);
-        textView.setTypeface(activity.countTypeface);
+        textView.setTypeface(activity.robotoRegular);
         /*History*/
         historyView = (TextView) headerView.findViewById(R.id.tv_history);
-        historyView.setTypeface(activity.countTypeface);
+        historyView.setTypeface(activity.robotoRegular);
         historyDivider = headerView.findViewById(R.id.divider_history);
         /*Tags*/
         chipsView = (RecyclerView) headerView.findViewById(R.id.list_chips);
@@ -91,24 +91,29 @@ public class FragmentDBSearchHomeIDB extends FragmentDBIDB {
         if (activity != null && !isBusy()) {
             setBusy(true);
             progressBar.setVisibility(View.VISIBLE);
-            statusLayout.showStatus(false);
-            AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
-                ArrayList<String> trending = null;
-                // Trending keywords are fetched only when online. History comes from the store and
-                // is read from the database only when its cached list is null.
-                if (NetworkUtil.isConnected(activity)) {
-                    trending = RemoteApi.getTrendingKeywords();
-                }
-                ArrayList<SearchKeyword> history = activity.dataStore.getSearchHistory();
-                if (history == null) {
-                    activity.dataStore.readData(11);
-                    history = activity.dataStore.getSearchHistory();
-                }
-                final ArrayList<SearchKeyword> loadedHistory = history;
-                final ArrayList<String> loadedTrending = trending;
-                activity.runOnUiThread(() -> showResults(loadedHistory, loadedTrending));
-            });
+            statusLayout.setShown(false);
+            AppExecutors.getInstance().getBackgroundExecutor().execute(SearchHomeLoadTask.create(this));
         }
+    }
+
+    /**
+     * Runs off the UI thread and hands history and trending keywords to showResults on the UI
+     * thread.
+     */
+    static void loadInBackground(FragmentDBSearchHomeIDB fragment) {
+        SearchActivityDB activity = fragment.activity;
+        ArrayList<String> trending = null;
+        // Trending keywords are fetched only when online. History comes from the store and
+        // is read from the database only when its cached list is null.
+        if (NetworkUtils.isConnected(activity)) {
+            trending = RemoteApi.getTrendingKeywords();
+        }
+        ArrayList<SearchKeyword> history = activity.playlistManager.getKeywords();
+        if (history == null) {
+            activity.playlistManager.loadList(11);
+            history = activity.playlistManager.getKeywords();
+        }
+        activity.runOnUiThread(SearchHomeUpdateTask.create(fragment, history, trending));
     }
 
     public void showResults(ArrayList<SearchKeyword> recents, ArrayList<String> tags) {
@@ -123,23 +128,23 @@ public class FragmentDBSearchHomeIDB extends FragmentDBIDB {
             if (hasData) {
                 // Without trending keywords, the adapter is built without a header, so the history
                 // title and chips do not appear.
-                resultAdapter = new SearchResultAdapter(activity, results, headerView, activity.countTypeface);
+                resultAdapter = new SearchResultAdapter(activity, results, headerView, activity.robotoRegular);
             } else {
-                resultAdapter = new SearchResultAdapter(activity, results, activity.countTypeface);
+                resultAdapter = new SearchResultAdapter(activity, results, activity.robotoRegular);
             }
             recyclerView.setAdapter(resultAdapter);
             resultAdapter.setListener(new SearchResultAdapter.ResultListener() {
                 @Override
                 public void onItemClick(SearchKeyword keyword) {
-                    activity.search(keyword.getKeyword(), false);
+                    activity.performSearch(keyword.getKeyword(), false);
                 }
 
                 @Override
                 public void onItemRemove(SearchKeyword keyword) {
                     // Removal reports back through a callback. The redraw is posted to the UI
                     // thread because the thread of that callback is not fixed here.
-                    activity.dataStore.removeKeyword(keyword,
-                            () -> activity.runOnUiThread(() -> reload()));
+                    activity.playlistManager.removeKeyword(keyword,
+                            SearchHomeCallback.create(FragmentDBSearchHomeIDB.this));
                 }
             });
         }
@@ -147,17 +152,25 @@ public class FragmentDBSearchHomeIDB extends FragmentDBIDB {
         // keywords exist. The empty status shows whenever there are none, even if history exists.
         if (hasData || (keywords != null && keywords.size() > 0)) {
             if (hasData) {
-                keywordAdapter = new SearchKeywordAdapter(activity, keywords, activity.countTypeface);
+                keywordAdapter = new SearchKeywordAdapter(activity, keywords, activity.robotoRegular);
                 chipsView.setAdapter(keywordAdapter);
-                keywordAdapter.setListener(keyword -> activity.search(keyword, true));
+                keywordAdapter.setListener(SearchHomeQueryListener.create(this));
             }
         } else {
             // show empty error
-            statusLayout.showStatus(true);
+            statusLayout.setShown(true);
             statusLayout.setTitle(R.string.title_no_datas);
             statusLayout.setInfo(R.string.info_enter_keyword);
         }
         updateHistoryVisibility();
+    }
+
+    static void onKeywordRemoved(FragmentDBSearchHomeIDB fragment) {
+        fragment.activity.runOnUiThread(SearchHomeReloadTask.create(fragment));
+    }
+
+    static void onKeywordClick(FragmentDBSearchHomeIDB fragment, String keyword) {
+        fragment.activity.performSearch(keyword, true);
     }
 
     /**
@@ -178,7 +191,7 @@ public class FragmentDBSearchHomeIDB extends FragmentDBIDB {
                 .setChildGravity(Gravity.TOP)
                 .setScrollingEnabled(true)
                 .setMaxViewsInRow(6)
-                .setGravityResolver(position -> Gravity.LEFT)
+                .setGravityResolver(SearchHomeGravityResolver.getInstance())
                 .setOrientation(1)
                 .setRowStrategy(2)
                 .withLastRow(true)
@@ -189,6 +202,10 @@ public class FragmentDBSearchHomeIDB extends FragmentDBIDB {
         // The same dialog_margin spacing is used between chips horizontally and vertically.
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(spacing, spacing);
         chipsView.addItemDecoration(spacingItemDecoration);
+    }
+
+    static int getChipGravity(int position) {
+        return Gravity.LEFT;
     }
 
     /**

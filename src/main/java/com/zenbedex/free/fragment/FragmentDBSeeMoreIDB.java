@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import unnamed.AppExecutors;
 import unnamed.MediaCategory;
-import unnamed.NetworkUtil;
+import unnamed.NetworkUtils;
 import unnamed.RemoteApi;
 import unnamed.SeeMoreAdapter;
 
@@ -53,7 +53,7 @@ public class FragmentDBSeeMoreIDB extends FragmentDBIDB {
         progressBar = (CircularProgressBar) rootView.findViewById(R.id.progressBar1);
         activity.setupRecyclerView(recyclerView, (Drawable) null);
         /*check category*/
-        category = activity.dataStore.getSelectedCategory();
+        category = activity.playlistManager.getCurrentCategory();
         // Nothing loads without a selected category, because loadData reads category without a
         // null check.
         if (category != null) {
@@ -66,44 +66,53 @@ public class FragmentDBSeeMoreIDB extends FragmentDBIDB {
         if (activity != null && !isBusy()) {
             setBusy(true);
             progressBar.setVisibility(View.VISIBLE);
-            statusLayout.showStatus(false);
-            AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
-                ArrayList<MediaCategory> list = category.getChildren();
-                if (list != null && list.size() > 0) {
-                    /*Fetch details of items not loaded yet*/
-                    for (MediaCategory item : list) {
-                        // A count of 0 marks an item whose details are still missing. Items are
-                        // fetched one at a time on the background thread, and only while online.
-                        if (item.getCount() == 0L && NetworkUtil.isConnected(activity)) {
-                            RemoteApi.loadCategoryInfo(item, true);
-                        }
-                    }
-                }
-                // The category's own children list is passed on, even when it is null or empty.
-                activity.runOnUiThread(() -> showItems(list));
-            });
+            statusLayout.setShown(false);
+            AppExecutors.getInstance().getBackgroundExecutor().execute(SeeMoreLoadTask.create(this));
         }
+    }
+
+    /**
+     * Runs off the UI thread and hands the children to showItems on the UI thread.
+     */
+    static void loadItemsInBackground(FragmentDBSeeMoreIDB fragment) {
+        ArrayList<MediaCategory> list = fragment.category.getItems();
+        if (list != null && list.size() > 0) {
+            /*Fetch details of items not loaded yet*/
+            for (MediaCategory item : list) {
+                // A count of 0 marks an item whose details are still missing. Items are
+                // fetched one at a time on the background thread, and only while online.
+                if (item.getVideoCount() == 0L && NetworkUtils.isConnected(fragment.activity)) {
+                    RemoteApi.loadCategoryInfo(item, true);
+                }
+            }
+        }
+        // The category's own children list is passed on, even when it is null or empty.
+        fragment.activity.runOnUiThread(SeeMoreUpdateItemsTask.create(fragment, list));
     }
 
     public void showItems(ArrayList<MediaCategory> items) {
         progressBar.setVisibility(View.GONE);
         // Offline, the status message replaces the list even if items were loaded. Only this
         // branch clears the busy flag.
-        if (!NetworkUtil.isConnected(activity)) {
+        if (!NetworkUtils.isConnected(activity)) {
             setBusy(false);
-            statusLayout.showStatus(true);
+            statusLayout.setShown(true);
             statusLayout.setTitle(R.string.title_offline);
             statusLayout.setInfo(R.string.info_lose_internet);
         } else {
             if (items != null && items.size() > 0) {
-                adapter = new SeeMoreAdapter(activity, items, activity.countTypeface);
+                adapter = new SeeMoreAdapter(activity, items, activity.robotoRegular);
                 recyclerView.setAdapter(adapter);
-                adapter.setListener(item -> activity.openCategory(item));
+                adapter.setListener(SeeMoreItemClickListener.create(this));
             } else {
-                statusLayout.showStatus(true);
+                statusLayout.setShown(true);
                 statusLayout.setTitle(R.string.info_no_data);
                 statusLayout.setInfo(R.string.info_server_error);
             }
         }
+    }
+
+    static void onCategoryClick(FragmentDBSeeMoreIDB fragment, MediaCategory category) {
+        fragment.activity.handleItemSelected(category);
     }
 }

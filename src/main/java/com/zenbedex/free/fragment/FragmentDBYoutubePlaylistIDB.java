@@ -19,7 +19,7 @@ import com.zenbedex.free.view.RecyclerViewDB;
 
 import java.util.ArrayList;
 
-import unnamed.ExecutorProvider;
+import unnamed.AppExecutors;
 import unnamed.ListResponse;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
@@ -31,7 +31,7 @@ import unnamed.YoutubePlaylistAdapter;
 
 /**
  * Shows YouTube playlists or channels for bonusData, pages through results with nextPageToken, and
- * appends further pages in onRefresh. Only types 15, 23 and 25 fetch anything.
+ * appends further pages in onLoadNextPage. Only types 15, 23 and 25 fetch anything.
  */
 public class FragmentDBYoutubePlaylistIDB extends FragmentDBIDB implements View.OnClickListener, RecyclerViewDB.OnDBListViewListener {
   FragmentActivityDBIDB activity;
@@ -107,7 +107,7 @@ public class FragmentDBYoutubePlaylistIDB extends FragmentDBIDB implements View.
     progressBar.setVisibility(View.VISIBLE);
     resultLayout.setVisibility(View.GONE);
     setBusy(true);
-    recyclerView.setLoading(true);
+    recyclerView.setLoadingData(true);
     needsLoad = false;
     if (items != null) {
       items.clear();
@@ -118,7 +118,7 @@ public class FragmentDBYoutubePlaylistIDB extends FragmentDBIDB implements View.
 
     // The network fetch runs on the executor, and all view changes are posted back to the UI
     // thread.
-    ExecutorProvider.getInstance().getExecutor().execute(() -> {
+    AppExecutors.getInstance().getExecutor().execute(() -> {
       final ArrayList<VideoItem> items = fetchPlaylists();
       activity.runOnUiThread(() -> {
         progressBar.setVisibility(View.GONE);
@@ -179,9 +179,9 @@ public class FragmentDBYoutubePlaylistIDB extends FragmentDBIDB implements View.
       adapter.setListener(item -> {
         Logger.d(TAG, "=========>data=" + item.getVideoId() + "==>type=" + item.getKind());
         if (item.getKind() == 2) {
-          ((SearchActivityDB) activity).showListDetail(item.getKind(), item.getTitle(), item.getVideoId());
+          ((SearchActivityDB) activity).showDetailFragment(item.getKind(), item.getTitle(), item.getVideoId());
         } else if (item.getKind() == 3) {
-          ((SearchActivityDB) activity).showChannelDetail(item.getTitle(), item.getVideoId());
+          ((SearchActivityDB) activity).showPlaylistFragment(item.getTitle(), item.getVideoId());
         }
       });
       // More pages are offered only while a next-page token is present.
@@ -240,7 +240,7 @@ public class FragmentDBYoutubePlaylistIDB extends FragmentDBIDB implements View.
   }
 
   @Override
-  public void onRefresh() {
+  public void onLoadNextPage() {
     // Without a connection, only a toast is shown and nothing is fetched.
     if (!NetworkUtils.isConnected(activity)) {
       activity.showToastFromResource(R.string.info_lose_internet);
@@ -249,11 +249,11 @@ public class FragmentDBYoutubePlaylistIDB extends FragmentDBIDB implements View.
 
     // Fetches the page after nextPageToken and updates favorite flags off the UI thread. The list
     // is changed only on the UI thread.
-    ExecutorProvider.getInstance().getExecutor().execute(() -> {
+    AppExecutors.getInstance().getExecutor().execute(() -> {
       final ArrayList<VideoItem> items = fetchPlaylists();
       activity.playlistManager.updateFavoriteFlags(items);
       activity.runOnUiThread(() -> {
-        hideFooter();
+        hideFooterView();
         // New items are appended unless containsTrack already finds them in the current list. An
         // empty page or a missing current list switches paging off.
         if (!destroyed && items != null && items.size() > 0 && FragmentDBYoutubePlaylistIDB.this.items != null) {
@@ -274,7 +274,7 @@ public class FragmentDBYoutubePlaylistIDB extends FragmentDBIDB implements View.
   }
 
   @Override
-  public void hideFooter() {
+  public void hideFooterView() {
     // loadingFooter is null until loadContent finds it. Visibility is only set when it differs.
     if (loadingFooter != null && loadingFooter.getVisibility() == View.VISIBLE) {
       loadingFooter.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class FragmentDBYoutubePlaylistIDB extends FragmentDBIDB implements View.
   }
 
   @Override
-  public void showFooter() {
+  public void showFooterView() {
     if (loadingFooter != null && loadingFooter.getVisibility() != View.VISIBLE) {
       loadingFooter.setVisibility(View.VISIBLE);
     }

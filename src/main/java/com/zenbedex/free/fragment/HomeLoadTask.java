@@ -16,6 +16,6 @@ final class HomeLoadTask implements Runnable {
 
   @Override
   public void run() {
-    FragmentDBHomeIDB.access$5000(owner);
+    FragmentDBHomeIDB.loadCategoriesInBackground(owner);
   }
 }

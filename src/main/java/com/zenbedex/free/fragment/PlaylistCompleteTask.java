@@ -1,7 +1,7 @@
 package com.zenbedex.free.fragment;
 
 /**
- * The only effect of running it is owner.showFooter(). Nothing here hides the footer again.
+ * The only effect of running it is owner.updateCounts(), so it must run on the UI thread.
  */
 final class PlaylistCompleteTask implements Runnable {
   private final FragmentDBPlaylistIDB owner;
@@ -16,6 +16,6 @@ final class PlaylistCompleteTask implements Runnable {
 
   @Override
   public void run() {
-    owner.showFooter();
+    owner.updateCounts();
   }
 }

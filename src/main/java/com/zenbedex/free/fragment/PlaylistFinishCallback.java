@@ -3,7 +3,7 @@ package com.zenbedex.free.fragment;
 import unnamed.Callback;
 
 /**
- * Holds only its owner and forwards each call to the same static entry on FragmentDBPlaylistIDB.
+ * Holds only its owner and forwards each call to owner.notifyPlaylistsChanged().
  */
 final class PlaylistFinishCallback implements Callback {
   private final FragmentDBPlaylistIDB owner;
@@ -18,6 +18,6 @@ final class PlaylistFinishCallback implements Callback {
 
   @Override
   public void call() {
-    FragmentDBPlaylistIDB.access$5300(owner);
+    owner.notifyPlaylistsChanged();
   }
 }

@@ -16,6 +16,6 @@ final class PlaylistLoadTask implements Runnable {
 
   @Override
   public void run() {
-    FragmentDBPlaylistIDB.access$5000(owner);
+    FragmentDBPlaylistIDB.loadInBackground(owner);
   }
 }

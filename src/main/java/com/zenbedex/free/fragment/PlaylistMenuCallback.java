@@ -21,6 +21,6 @@ final class PlaylistMenuCallback implements Callback {
 
   @Override
   public void call() {
-    FragmentDBPlaylistIDB.access$5400(owner, menuItem);
+    FragmentDBPlaylistIDB.onDeleteConfirmed(owner, menuItem);
   }
 }

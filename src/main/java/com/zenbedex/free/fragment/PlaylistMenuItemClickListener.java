@@ -23,6 +23,6 @@ final class PlaylistMenuItemClickListener implements MenuItem.OnMenuItemClickLis
 
   @Override
   public boolean onMenuItemClick(MenuItem menu) {
-    return FragmentDBPlaylistIDB.access$5200(owner, menuItem, menu);
+    return owner.onPlaylistMenuItemClick(menuItem, menu);
   }
 }

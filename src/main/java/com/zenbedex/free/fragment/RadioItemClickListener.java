@@ -20,6 +20,6 @@ final class RadioItemClickListener implements RadioAdapter.OnItemClickListener {
 
   @Override
   public void onClick(MediaCategory category) {
-    FragmentDBRadioIDB.access$5100(owner, category);
+    FragmentDBRadioIDB.onCategoryClick(owner, category);
   }
 }

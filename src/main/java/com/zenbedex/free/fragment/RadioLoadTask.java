@@ -16,6 +16,6 @@ final class RadioLoadTask implements Runnable {
 
   @Override
   public void run() {
-    FragmentDBRadioIDB.access$4900(owner);
+    FragmentDBRadioIDB.loadStationsInBackground(owner);
   }
 }

@@ -3,21 +3,21 @@ package com.zenbedex.free.fragment;
 import unnamed.Callback;
 
 /**
- * Keeps the FragmentDBSearchHomeIDB$1 instance it was created with and forwards every call to it.
+ * Keeps the FragmentDBSearchHomeIDB instance it was created with and forwards every call to it.
  */
 final class SearchHomeCallback implements Callback {
-  private final FragmentDBSearchHomeIDB$1 owner;
+  private final FragmentDBSearchHomeIDB owner;
 
-  private SearchHomeCallback(FragmentDBSearchHomeIDB$1 owner) {
+  private SearchHomeCallback(FragmentDBSearchHomeIDB owner) {
     this.owner = owner;
   }
 
-  public static Callback create(FragmentDBSearchHomeIDB$1 owner) {
+  public static Callback create(FragmentDBSearchHomeIDB owner) {
     return new SearchHomeCallback(owner);
   }
 
   @Override
   public void call() {
-    FragmentDBSearchHomeIDB$1.access$4900(owner);
+    FragmentDBSearchHomeIDB.onKeywordRemoved(owner);
   }
 }

@@ -18,6 +18,6 @@ final class SearchHomeGravityResolver implements IChildGravityResolver {
 
   @Override
   public int getItemGravity(int position) {
-    return FragmentDBSearchHomeIDB.access$5300(position);
+    return FragmentDBSearchHomeIDB.getChipGravity(position);
   }
 }

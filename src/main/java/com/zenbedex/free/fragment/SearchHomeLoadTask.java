@@ -16,6 +16,6 @@ final class SearchHomeLoadTask implements Runnable {
 
   @Override
   public void run() {
-    FragmentDBSearchHomeIDB.access$5000(owner);
+    FragmentDBSearchHomeIDB.loadInBackground(owner);
   }
 }

@@ -18,6 +18,6 @@ final class SearchHomeQueryListener implements SearchKeywordAdapter.OnKeywordCli
 
   @Override
   public void onKeywordClick(String text) {
-    FragmentDBSearchHomeIDB.access$5200(owner, text);
+    FragmentDBSearchHomeIDB.onKeywordClick(owner, text);
   }
 }

@@ -1,21 +1,21 @@
 package com.zenbedex.free.fragment;
 
 /**
- * Holds only its FragmentDBSearchHomeIDB$1 owner, so each run repeats the same call.
+ * Holds only its FragmentDBSearchHomeIDB owner, so each run repeats the same call.
  */
 final class SearchHomeReloadTask implements Runnable {
-  private final FragmentDBSearchHomeIDB$1 owner;
+  private final FragmentDBSearchHomeIDB owner;
 
-  private SearchHomeReloadTask(FragmentDBSearchHomeIDB$1 owner) {
+  private SearchHomeReloadTask(FragmentDBSearchHomeIDB owner) {
     this.owner = owner;
   }
 
-  public static Runnable create(FragmentDBSearchHomeIDB$1 owner) {
+  public static Runnable create(FragmentDBSearchHomeIDB owner) {
     return new SearchHomeReloadTask(owner);
   }
 
   @Override
   public void run() {
-    FragmentDBSearchHomeIDB$1.access$5000(owner);
+    owner.reload();
   }
 }

@@ -20,6 +20,6 @@ final class SeeMoreItemClickListener implements SeeMoreAdapter.OnItemClickListen
 
   @Override
   public void onClick(MediaCategory category) {
-    FragmentDBSeeMoreIDB.access$5100(owner, category);
+    FragmentDBSeeMoreIDB.onCategoryClick(owner, category);
   }
 }

@@ -16,6 +16,6 @@ final class SeeMoreLoadTask implements Runnable {
 
   @Override
   public void run() {
-    FragmentDBSeeMoreIDB.access$4900(owner);
+    FragmentDBSeeMoreIDB.loadItemsInBackground(owner);
   }
 }

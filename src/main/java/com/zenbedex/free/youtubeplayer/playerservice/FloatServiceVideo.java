@@ -41,7 +41,7 @@ import unnamed.PrefsHelper;
 import unnamed.ThumbnailCallback;
 import unnamed.ThumbnailTask;
 import unnamed.Logger;
-import unnamed.ImageDownloader;
+import unnamed.HttpUtils;
 import unnamed.BitmapUtils;
 import unnamed.StringUtils;
 import unnamed.PlaylistManager2;
@@ -696,7 +696,7 @@ public class FloatServiceVideo extends Service {
                     if (!StringUtils.isEmpty(url) && url.startsWith("http")) {
                         InputStream inputStream = null;
                         try {
-                            inputStream = ImageDownloader.openStream(url);
+                            inputStream = HttpUtils.getInputStream(url);
                             if (inputStream != null) {
                                 // The image is decoded at a requested size of 100x100 to keep the
                                 // notification bitmap small.

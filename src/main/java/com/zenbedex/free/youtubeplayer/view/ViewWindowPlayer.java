@@ -131,7 +131,7 @@ public class ViewWindowPlayer extends DBWindowFloatView implements View.OnClickL
 		hideHandler = new Handler();
 		progressHandler = new Handler();
 
-		manager.setYoutubeView(youtubeView);
+		manager.setPlayer(youtubeView);
 		setupYoutubeListeners();
 	}
 
@@ -204,7 +204,7 @@ public class ViewWindowPlayer extends DBWindowFloatView implements View.OnClickL
 				updateControlsVisibility(false, false);
 			}
 
-			VideoItem vid = this.manager.getCurrentVideo();
+			VideoItem vid = this.manager.getCurrent();
 			if(vid != null)
 			{
 				durationView.setText(DurationFormatter.format(vid.getDurationMillis()));
@@ -303,7 +303,7 @@ public class ViewWindowPlayer extends DBWindowFloatView implements View.OnClickL
 		}
 
 		userPaused = false;
-		VideoItem next = manager.getNextVideo(context);
+		VideoItem next = manager.next(context);
 		// The playlist has no next item, so the service is told to stop.
 		if(next != null)
 			playTrack(next);
@@ -357,7 +357,7 @@ public class ViewWindowPlayer extends DBWindowFloatView implements View.OnClickL
 		}
 
 		userPaused = false;
-		VideoItem prev = manager.getPreviousVideo(context);
+		VideoItem prev = manager.previous(context);
 		if(prev != null)
 			playTrack(prev);
 		else
@@ -568,7 +568,7 @@ public class ViewWindowPlayer extends DBWindowFloatView implements View.OnClickL
 				{
 					if(youtubeView != null)
 					{
-						VideoItem vid = manager.getCurrentVideo();
+						VideoItem vid = manager.getCurrent();
 						// First playback starts here, once the player page has initialised.
 						playTrack(vid);
 					}
@@ -623,7 +623,7 @@ public class ViewWindowPlayer extends DBWindowFloatView implements View.OnClickL
 
 				// play next track
 				if(Prefs.isRepeat(context))
-					playTrack(manager.getCurrentVideo());
+					playTrack(manager.getCurrent());
 				else
 					playNext();
 			}
