@@ -12,7 +12,7 @@ final class ActivityDismissCallback implements Callback {
     }
 
     @Override
-    public void onComplete() {
+    public void call() {
         FragmentActivityDBIDB.dismissDialog(activity);
     }
 

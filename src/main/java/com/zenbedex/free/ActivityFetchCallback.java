@@ -16,7 +16,7 @@ final class ActivityFetchCallback implements Callback {
     }
 
     @Override
-    public void onComplete() {
+    public void call() {
         FragmentActivityDBIDB.fetchSong(activity, track, tracks, type, callback);
     }
 

@@ -12,7 +12,7 @@ final class ActivityLoadCallback implements Callback {
     }
 
     @Override
-    public void onComplete() {
+    public void call() {
         FragmentActivityDBIDB.asyncLoad(activity);
     }
 

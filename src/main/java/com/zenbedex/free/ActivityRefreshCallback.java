@@ -12,7 +12,7 @@ final class ActivityRefreshCallback implements Callback {
     }
 
     @Override
-    public void onComplete() {
+    public void call() {
         FragmentActivityDBIDB.refreshRating(activity);
     }
 

@@ -12,7 +12,7 @@ final class ActivityReloadCallback implements Callback {
     }
 
     @Override
-    public void onComplete() {
+    public void call() {
         FragmentActivityDBIDB.reloadCurrentFragment(activity);
     }
 

@@ -14,7 +14,7 @@ final class ActivityUpdateCallback implements Callback {
     }
 
     @Override
-    public void onComplete() {
+    public void call() {
         FragmentActivityDBIDB.updateFavoriteIndex(activity, track, callback);
     }
 
