@@ -86,6 +86,12 @@ public final class Host {
         ShadowSettings.setCanDrawOverlays(true);
     }
 
+    /** Drops what the app's singletons kept from an earlier test in the same sandbox. */
+    public static void resetAppState() {
+        unnamed.PlaylistManager.getInstance().release();
+        unnamed.PlaylistManager2.getInstance().reset();
+    }
+
     /** Starts the launcher activity through the manifest's MAIN/LAUNCHER intent. */
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();

@@ -25,6 +25,7 @@ public class StartTest {
     public void setUp() throws Exception {
         Host.startServer();
         Host.preparePhone();
+        Host.resetAppState();
     }
 
     @Test
