@@ -183,7 +183,8 @@ public class PlaylistManager {
                 }
 
                 if (foundInP) {
-                    tracks.remove(p);
+                    // By id: another playlist's copy may be the entry the all-tracks list holds.
+                    removeTrackById(tracks, p.getVideoId());
                     removeFromAll = true;
                 }
 
@@ -662,7 +663,7 @@ public class PlaylistManager {
         Logger.d(TAG, "============>removeTrackToPlaylist=" + fFound);
 
         if (fFound) {
-            tracks.remove(video);
+            removeTrackById(tracks, video.getVideoId());
 
             if (saveNow) {
                 savePlaylists();
