@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import unnamed.MediaCategory;
 import unnamed.Playlist;
 import unnamed.PlaylistManager;
 import unnamed.PlaylistManager2;
@@ -29,8 +30,10 @@ public class SongOptionsTest {
         PlaylistManager manager = PlaylistManager.getInstance();
         Playlist mix = new Playlist(1, "Mix");
         manager.addPlaylist(mix);
-        assertTrue(host.waitFor(() -> manager.getHomeCategories() != null && manager.getHomeCategories().size() == 3, 10000));
-        main.handleItemSelected(manager.getHomeCategories().get(2));
+        assertTrue(host.waitFor(() -> manager.getHomeCategories() != null && !manager.getHomeCategories().isEmpty(), 10000));
+        for (MediaCategory category : manager.getHomeCategories()) {
+            if (category.getName().equals("Jazz Radio")) main.handleItemSelected(category);
+        }
         assertTrue(host.waitFor(() -> Screens.last(host) instanceof DetailTracksActivityDB
                 && ((DetailTracksActivityDB) Screens.last(host)).tracks != null, 10000));
         RecyclerView list = ((DetailTracksActivityDB) Screens.last(host)).recyclerView;
