@@ -196,8 +196,10 @@ public class PlaylistManager2 {
                         removed = true;
                         if (isCurrentTrack) {
                             index--;
-                            if (index <= 0) {
-                                index = 0;
+                            // next() goes on from the track before the removed one; before the
+                            // first comes the last, as in previous()
+                            if (index < 0) {
+                                index = Math.max(0, trackLength - 2);
                             }
                             trackLength -= 1;
                             if (trackLength > 0) {
