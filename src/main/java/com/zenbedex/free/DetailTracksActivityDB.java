@@ -300,7 +300,8 @@ public class DetailTracksActivityDB extends FragmentActivityDBIDB implements Vie
                 playlistManager.loadList(playlistId);
                 videoItems = playlistManager.getTrackList(playlistId);
             }
-            return videoItems;
+            // A copy: searchFragments adds and removes this screen's rows as the favorites change.
+            return videoItems != null ? new ArrayList<>(videoItems) : null;
         } else if (type == 22) {
             int playlistId = 10;
             ArrayList<VideoItem> videoItems = playlistManager.getTrackList(playlistId);
