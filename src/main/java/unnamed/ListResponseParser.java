@@ -34,7 +34,7 @@ public class ListResponseParser {
         return fromJson(reader, type);
     }
 
-    private static <T> T fromJson(Reader reader, Type type) {
+    static <T> T fromJson(Reader reader, Type type) {
         if (reader == null)
             return null;
 

@@ -3,7 +3,6 @@ package unnamed;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
 
@@ -30,19 +29,7 @@ public class PlaylistJsonParser {
      * The keyword.dat array of SearchKeyword. Gives null for broken JSON. The reader is closed.
      */
     public static ArrayList<SearchKeyword> parseHelpItems(Reader reader) {
-        try {
-            return new Gson().fromJson(reader, new TypeToken<ArrayList<SearchKeyword>>() {
-            }.getType());
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            try {
-                reader.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-
-        return null;
+        return ListResponseParser.fromJson(reader, new TypeToken<ArrayList<SearchKeyword>>() {
+        }.getType());
     }
 }
