@@ -50,9 +50,7 @@ public class BrowseTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.startServer();
-        Host.preparePhone();
-        Host.resetAppState();
+        Host.prepare();
     }
 
     @Test

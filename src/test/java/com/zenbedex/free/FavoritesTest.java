@@ -28,9 +28,7 @@ public class FavoritesTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.startServer();
-        Host.preparePhone();
-        Host.resetAppState();
+        Host.prepare();
     }
 
     @Test

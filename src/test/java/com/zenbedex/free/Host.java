@@ -86,6 +86,13 @@ public final class Host {
         ShadowSettings.setCanDrawOverlays(true);
     }
 
+    /** A fresh test: the server, the phone, and the app's singletons dropped. */
+    public static void prepare() throws Exception {
+        startServer();
+        preparePhone();
+        resetAppState();
+    }
+
     /** Drops what the app's singletons kept from an earlier test in the same sandbox. */
     public static void resetAppState() {
         unnamed.PlaylistManager.getInstance().release();

@@ -31,9 +31,7 @@ public class MediaButtonsTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.startServer();
-        Host.preparePhone();
-        Host.resetAppState();
+        Host.prepare();
     }
 
     @Test

@@ -34,9 +34,7 @@ public class PlaybackTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.startServer();
-        Host.preparePhone();
-        Host.resetAppState();
+        Host.prepare();
     }
 
     @Test

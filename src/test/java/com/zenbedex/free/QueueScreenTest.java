@@ -29,9 +29,7 @@ public class QueueScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.startServer();
-        Host.preparePhone();
-        Host.resetAppState();
+        Host.prepare();
     }
 
     @Test

@@ -34,9 +34,7 @@ final class Screens {
 
     /** A fresh phone, the help screen on the first start, and the main screen on the second. */
     static NewMainActivityDB startMain(Host host) throws Exception {
-        Host.startServer();
-        Host.preparePhone();
-        Host.resetAppState();
+        Host.prepare();
         assertTrue(start(host) instanceof HelpActivityDB);
         return (NewMainActivityDB) start(host);
     }

@@ -40,9 +40,7 @@ public class SearchTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.startServer();
-        Host.preparePhone();
-        Host.resetAppState();
+        Host.prepare();
         // help was seen on an earlier run
         PrefsHelper.setFirstTime(RuntimeEnvironment.getApplication(), true);
         host.launch();

@@ -36,9 +36,7 @@ public class SplashBranchesTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.startServer();
-        Host.preparePhone();
-        Host.resetAppState();
+        Host.prepare();
     }
 
     private Activity splashAfterTimeout() {
