@@ -376,6 +376,15 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
         }
     }
 
+    @Override
+    public void onPlaybackEvent(String data, String action, String videoId, int value) {
+        super.onPlaybackEvent(data, action, videoId, value);
+        // A value of 7 means favorite. verify is false here to avoid echoing the event.
+        if (action.equalsIgnoreCase(getPackageName() + ".action.ACTION_FAVORITE")) {
+            searchFragments(data, value == 7, false);
+        }
+    }
+
     public void hideAdLayout() {
         super.hideAdLayout();
         // Fragment ads in both lists are hidden on the executor's thread, not on the caller's.

@@ -1,6 +1,12 @@
 package com.zenbedex.free;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zenbedex.free.fragment.FragmentDBPlaylistIDB;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +43,8 @@ public class FavoritesTest {
         DetailTracksActivityDB list = Playing.openTracks(host, "Jazz Radio");
         NewMainActivityDB main = (NewMainActivityDB) host.activities.get(1);
         file = new File(PlaylistManager.getInstance().getTempDir(), "favorite.dat");
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        assertTrue(host.waitFor(() -> favoriteCount(main).equals("0 video"), 5000));
         VideoPlayerActivityDB player = Playing.play(host, list, 0);
         VideoItem current = PlaylistManager2.getInstance().getCurrent();
 
@@ -52,10 +60,12 @@ public class FavoritesTest {
 
         player.findViewById(R.id.icon_favorite).performClick();
         assertTrue(saved("vid07", true, () -> favorites.tracks.size() == 2 && current.isMarked()));
+        assertTrue(host.waitFor(() -> favoriteCount(main).equals("2 videos"), 5000));
 
         PlayingListActivityDB queue = (PlayingListActivityDB) host.start(new Intent(app(), PlayingListActivityDB.class));
         queue.findViewById(R.id.icon_favorite).performClick();
         assertTrue(saved("vid07", false, () -> favorites.tracks.size() == 1 && !current.isMarked()));
+        assertTrue(host.waitFor(() -> favoriteCount(main).equals("1 video"), 5000));
         queue.findViewById(R.id.icon_favorite).performClick();
         assertTrue(saved("vid07", true, () -> favorites.tracks.size() == 2 && current.isMarked()));
         player.findViewById(R.id.icon_favorite).performClick();
@@ -63,6 +73,17 @@ public class FavoritesTest {
 
         Playing.row(list.recyclerView, 1).findViewById(R.id.img_favorite).performClick();
         assertTrue(saved("vid17", false, () -> favorites.tracks.isEmpty() && !list.tracks.get(1).isMarked()));
+    }
+
+    /** My music's favorites count on the main screen. */
+    private static String favoriteCount(NewMainActivityDB main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            RecyclerView list = fragment instanceof FragmentDBPlaylistIDB ? ((FragmentDBPlaylistIDB) fragment).rootView.findViewById(R.id.list_datas) : null;
+            if (list != null && list.getAdapter() != null) {
+                return ((TextView) Screens.row(list, 0).findViewById(R.id.tv_number_favorite)).getText().toString();
+            }
+        }
+        return "";
     }
 
     /** Waits until favorite.dat holds the track (or no longer holds it) and the screens show it. */
