@@ -636,7 +636,8 @@ public class PlaylistManager {
 
     /**
      * Returns true only when no playlist still holds the id and the track was taken out of tracks.
-     * Files are written only in that case, and only with saveNow. callback fires before any write.
+     * With saveNow the playlists are written; the all-tracks list is written only in that case.
+     * callback fires before any write.
      */
     public synchronized boolean removeTrackFromPlaylist(VideoItem video
             , Playlist playlist
@@ -662,11 +663,13 @@ public class PlaylistManager {
 
         Logger.d(TAG, "============>removeTrackToPlaylist=" + fFound);
 
+        if (saveNow)
+            savePlaylists();
+
         if (fFound) {
             removeTrackById(tracks, video.getVideoId());
 
             if (saveNow) {
-                savePlaylists();
                 saveList(5);
             }
         }

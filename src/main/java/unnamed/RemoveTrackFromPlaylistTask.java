@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Background form of removeTrackFromPlaylist with saveNow set. playlists.dat and tracks.dat are
- * rewritten when the track left every playlist.
+ * Background form of removeTrackFromPlaylist with saveNow set. playlists.dat is rewritten, and
+ * tracks.dat too when the track left every playlist.
  */
 final class RemoveTrackFromPlaylistTask implements Runnable {
     private final PlaylistManager manager;

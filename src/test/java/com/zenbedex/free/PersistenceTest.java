@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import unnamed.FileUtils;
 import unnamed.Playlist;
+import unnamed.PlaylistJsonParser;
 import unnamed.PlaylistManager;
 import unnamed.VideoItem;
 
@@ -30,6 +31,9 @@ public class PersistenceTest {
         Playlist trip = new Playlist(7, "Trip");
         manager.addPlaylist(trip);
         manager.addTrackToPlaylist(tracks.get(0), trip, null, null);
+        Playlist road = new Playlist(8, "Road");
+        manager.addPlaylist(road);
+        manager.addTrackToPlaylist(tracks.get(0), road, null, null);
         manager.addTrack(1, tracks.get(1), null);
         manager.addTrack(10, tracks.get(2), null);
         main.setupProgressDialog();
@@ -45,6 +49,7 @@ public class PersistenceTest {
         PlaylistManager loaded = PlaylistManager.getInstance();
         assertEquals("Trip", loaded.getPlaylists().get(0).getName());
         assertEquals(inPlaylist, loaded.getPlaylists().get(0).getTracks().get(0).getVideoId());
+        assertEquals(inPlaylist, loaded.getPlaylists().get(1).getTracks().get(0).getVideoId());
         assertEquals(inPlaylist, loaded.getTrackList(5).get(0).getVideoId());
         assertEquals(favorite, loaded.getTrackList(1).get(0).getVideoId());
         assertTrue(loaded.getTrackList(1).get(0).isMarked());
@@ -52,6 +57,12 @@ public class PersistenceTest {
         next.setupProgressDialog();
         assertTrue(host.waitFor(() -> loaded.getKeywords() != null, 10000));
         assertEquals("Piano", loaded.getKeywords().get(0).getKeyword());
+
+        // taken out of one playlist while the other keeps it: the next start reads it gone
+        loaded.removeTrackFromPlaylistAsync(loaded.getPlaylists().get(1).getTracks().get(0), loaded.getPlaylists().get(1), null);
+        assertTrue(host.waitFor(() -> PlaylistJsonParser.parsePlaylists(FileUtils.readString(dir.getPath(), "playlists.dat"))
+                .get(1).getTrackIds().isEmpty(), 10000));
+        assertTrue(has(dir, "tracks.dat", inPlaylist));
     }
 
     private static boolean has(File dir, String file, String text) {
