@@ -495,6 +495,7 @@ public class DetailTracksActivityDB extends FragmentActivityDBIDB implements Vie
     public void onLoadNextPage() {
         if (!NetworkUtils.isConnected(this)) {
             showToastFromResource(R.string.info_lose_internet);
+            recyclerView.setStartAddingPage(false);
             return;
         }
         AppExecutors.getInstance().getExecutor().execute(c.create(this));

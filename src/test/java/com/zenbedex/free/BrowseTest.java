@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -118,6 +119,15 @@ public class BrowseTest {
         // Etudes has 21 tracks: the first page holds 20 and a next token
         DetailTracksActivityDB screen = openTracks(openMain(), 8, 20);
         assertEquals(16, screen.type);
+        // offline, the list end shows a message and loads nothing; back online it loads the page
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        screen.recyclerView.onScrolledToBottom();
+        host.pump();
+        assertEquals(app.getString(R.string.info_lose_internet), ShadowToast.getTextOfLatestToast());
+        assertEquals(20, screen.tracks.size());
+        shadowOf(cm).setActiveNetworkInfo(online);
         NestedScrollView scroll = screen.findViewById(R.id.layout_scroll);
         scroll.scrollTo(0, 100000);
         assertTrue(host.waitFor(() -> screen.tracks.size() == 21, 10000));

@@ -339,9 +339,10 @@ public class FragmentDBDetailTracksIDB extends FragmentDBIDB implements View.OnC
     }
 
     public void onLoadNextPage() {
-        // When offline, a toast is shown and no request starts.
+        // When offline, a toast is shown, the pending page ends and no request starts.
         if (!NetworkUtils.isOnline(activity)) {
             activity.showToastFromResource(R.string.info_lose_internet);
+            listView.setStartAddingPage(false);
         } else {
             AppExecutors.getInstance().getExecutor().execute(DetailTracksUpdateTask.create(this));
         }

@@ -241,9 +241,10 @@ public class FragmentDBYoutubePlaylistIDB extends FragmentDBIDB implements View.
 
   @Override
   public void onLoadNextPage() {
-    // Without a connection, only a toast is shown and nothing is fetched.
+    // Without a connection, a toast is shown, the pending page ends and nothing is fetched.
     if (!NetworkUtils.isConnected(activity)) {
       activity.showToastFromResource(R.string.info_lose_internet);
+      recyclerView.setStartAddingPage(false);
       return;
     }
 
