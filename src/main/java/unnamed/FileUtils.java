@@ -24,10 +24,8 @@ public class FileUtils {
             folder.mkdirs();
         }
 
-        try {
-            BufferedSink writer = Okio.buffer(Okio.sink(new File(path, fileName)));
+        try (BufferedSink writer = Okio.buffer(Okio.sink(new File(path, fileName)))) {
             writer.writeUtf8(content);
-            writer.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,10 +36,9 @@ public class FileUtils {
         try {
             File file = new File(folder, fileName);
             if (file.exists() && file.isFile()) {
-                BufferedSource fileContent = Okio.buffer(Okio.source(file));
-                String content = fileContent.readUtf8();
-                fileContent.close();
-                return content;
+                try (BufferedSource fileContent = Okio.buffer(Okio.source(file))) {
+                    return fileContent.readUtf8();
+                }
             }
         } catch (Exception e) {
             Log.e(TAG, "--->error when read string" + e.getMessage());

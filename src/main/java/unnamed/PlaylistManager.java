@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class PlaylistManager {
      */
     public void addPlaylist(final Playlist playlist) {
         if (playlists != null && playlist != null) {
-            synchronized (playlists) {
+            synchronized (this) {
                 playlists.add(playlist);
             }
             AppExecutors.getInstance().getExecutor().execute(new Runnable() {
@@ -157,7 +157,7 @@ public class PlaylistManager {
      * Each track of the removed playlist leaves the all-tracks list (id 5) only when no remaining
      * playlist still holds its id. tracks.dat is rewritten only if at least one track was dropped.
      */
-    public void removePlaylist(Playlist playlist) {
+    public synchronized void removePlaylist(Playlist playlist) {
         if (playlists == null || playlists.size() <= 0)
             return;
 
@@ -512,8 +512,7 @@ public class PlaylistManager {
             boolean exist = file != null && file.exists() && file.isFile();
 
             if (exist) {
-                try {
-                    FileInputStream fis = new FileInputStream(file);
+                try (FileInputStream fis = new FileInputStream(file)) {
 
                     if (playlistId == 11) {
                         keywords = PlaylistJsonParser.parseHelpItems(new InputStreamReader(fis));
@@ -536,7 +535,7 @@ public class PlaylistManager {
                     }
 
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -742,7 +741,7 @@ public class PlaylistManager {
                 ArrayList<VideoItem> list = new ArrayList<VideoItem>();
 
                 try {
-                    // A failure mid-scan still writes the entries collected so far.
+                    // A failure mid-scan writes nothing, so the file keeps its last whole list.
                     ListIterator li = tracks2.listIterator();
                     VideoItem vi;
                     while (li.hasNext()) {
@@ -752,6 +751,7 @@ public class PlaylistManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 Type typePlaylist = new TypeToken<ArrayList<VideoItem>>() {

@@ -84,6 +84,7 @@ public class PlaylistManager2 {
         if (tracks == null || tracks.size() <=0 || trackObject == null) {
             return false;
         }
+        index = -1;
         for (VideoItem track : tracks) {
             if (track.getVideoId().equalsIgnoreCase(trackObject.getVideoId())) {
                 index = tracks.indexOf(track);
@@ -241,7 +242,7 @@ public class PlaylistManager2 {
             return false;
         }
 
-        if (tracks == null) {
+        if (tracks == null || tracks.isEmpty()) {
             ArrayList<VideoItem> items = new ArrayList<>();
             items.add(item);
             setTracks(items);
@@ -265,7 +266,7 @@ public class PlaylistManager2 {
             return false;
         }
 
-        if (tracks == null) {
+        if (tracks == null || tracks.isEmpty()) {
             ArrayList<VideoItem> items = new ArrayList<>();
             items.add(item);
             setTracks(items);
@@ -279,6 +280,7 @@ public class PlaylistManager2 {
                 if (tracks.size() >= 2) {
                     pending = item;
                     tracks.add(1, item);
+                    index = tracks.indexOf(current);
                 } else {
                     tracks.add(item);
                 }
@@ -290,6 +292,7 @@ public class PlaylistManager2 {
                 pending = isAvailable;
                 tracks.remove(currentIndex);
                 tracks.add(1, isAvailable);
+                index = tracks.indexOf(current);
                 return true;
             }
         }

@@ -56,7 +56,7 @@ public class VideoAdapter extends BaseRecyclerAdapter {
             }
 
             //author
-            String author = item.getSnippet().getChannelTitle();
+            String author = item.getSnippet() != null ? item.getSnippet().getChannelTitle() : null;
             if (StringUtils.isEmpty(author) || author.toLowerCase(Locale.US).contains("<unknown>")) {
                 author = context.getString(R.string.title_unknown);
             }
