@@ -85,6 +85,8 @@ public class HelpActivityDB extends FragmentActivityDBIDB implements View.OnClic
     }
 
     static void access$5200(HelpActivityDB activity) {
+        // A screen left before the items arrive shows nothing and schedules no advance.
+        if (activity.isDestroyed()) return;
         activity.adapter = new HelpPagerAdapter(activity, activity.items, activity.robotoBold, activity.robotoRegular);
         activity.viewPager.setAdapter(activity.adapter);
         activity.indicator.setViewPager(activity.viewPager);

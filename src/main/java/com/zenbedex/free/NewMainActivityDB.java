@@ -87,8 +87,8 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
         registerPlayerReceiver();
         setTranslucentStatus(true);
 
-        // The interstitial is requested only when there is no connection at creation time.
-        if (!NetworkUtils.isConnected(this)) {
+        // The interstitial is requested only when there is a connection at creation time.
+        if (NetworkUtils.isConnected(this)) {
             showInterstitialAd(this);
         }
         loadBannerAd();

@@ -364,7 +364,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
      */
     private void closePlayingList(boolean close) {
         if (!playerHidden) {
-            if (sheetBehavior.getState() != 3 || close) {
+            if (close || sheetBehavior.getState() != 3) {
                 screenVisible = false;
                 finish();
                 return;

@@ -96,7 +96,7 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
         exitOnDoubleBack();
 
         loadBannerAd();
-        if (!NetworkUtils.isOnline(this)) {
+        if (NetworkUtils.isOnline(this)) {
             showInterstitialAd(this);
         }
 
@@ -375,7 +375,6 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
         cursorRow = new Object[]{0, "default"};
         suggestionCursor = new MatrixCursor(cursorColumns);
         int size = list.size();
-        suggestionCursor.close();
         for (int i = 0; i < size; i++) {
             cursorRow[0] = i;
             cursorRow[1] = list.get(i);

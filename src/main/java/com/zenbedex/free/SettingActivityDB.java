@@ -74,7 +74,7 @@ public class SettingActivityDB extends FragmentActivityDBIDB implements Fragment
         // This call fills the help section.
         setupProgressDialog();
         addGeneralItems();
-        if (!NetworkUtils.isOnline(this)) {
+        if (NetworkUtils.isOnline(this)) {
             showInterstitialAd(this);
         }
     }

@@ -104,6 +104,7 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
     // Opens the storage settings; the services check runs again on resume.
     static void access$4900(SplashActivityDB activity) {
         activity.servicesChecked = false;
+        activity.delayScheduled = false;
         activity.startActivityForResult(new Intent("android.settings.MEMORY_CARD_SETTINGS"), 0);
     }
 

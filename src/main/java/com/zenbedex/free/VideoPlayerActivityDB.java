@@ -270,10 +270,10 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
             ImageLoader.load(this, albumArtView, artUrl, cdTarget, R.drawable.icon_music_cd);
 
         } else {
-            // Without a thumbnail URL the background shows the CD icon, and the album art view
-            // keeps what it already had.
+            // Without a thumbnail URL the background is cleared and the album art shows the CD
+            // icon, as the loads above do while waiting.
             backgroundView.setImageBitmap(null);
-            backgroundView.setImageResource(R.drawable.icon_music_cd);
+            albumArtView.setImageResource(R.drawable.icon_music_cd);
         }
 
     }

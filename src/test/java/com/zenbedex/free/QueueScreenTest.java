@@ -33,6 +33,11 @@ public class QueueScreenTest {
     }
 
     @Test
+    public void withNothingCurrentTheQueueScreenCloses() {
+        assertTrue(host.start(new Intent(app(), PlayingListActivityDB.class)).isFinishing());
+    }
+
+    @Test
     public void listsPlaysAndRemovesQueueItems() throws Exception {
         // Acoustic Mornings: vid01, vid02, vid03, vid15
         Playing.play(host, Playing.openTracks(host, "Acoustic Mornings"), 0);

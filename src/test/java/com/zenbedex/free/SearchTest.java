@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.CursorAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import unnamed.PrefsHelper;
 import unnamed.SearchKeyword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +66,28 @@ public class SearchTest {
             shown.add(((TextView) row.findViewById(R.id.tv_suggestion)).getText().toString());
         }
         assertEquals(List.of("Quiet Harbour Piano", "Rain on the Keys - Piano", "Piano Evenings"), shown);
+        assertFalse(((CursorAdapter) search.searchView.getSuggestionsAdapter()).getCursor().isClosed());
+    }
+
+    @Test
+    public void aNewSearchDropsTheShownRowsAndTheLastOneMadeIsShown() throws Exception {
+        search.searchView.setQuery("a", true);
+        assertTrue(host.waitFor(() -> count(tab(0)) == 20, 10000));
+        select(1);
+        select(0);
+        assertTrue(host.waitFor(() -> count(tab(1)) == 20, 10000));
+        // a new search drops the shown rows at once, so a scroll before its answer binds none
+        search.searchView.setQuery("piano", true);
+        list(tab(0)).scrollBy(0, 2000);
+        // and one made while that loads is the one shown
+        search.searchView.setQuery("lofi", true);
+        assertEquals("Lofi Focus", firstFound());
+        // the videos tab, chosen after the searches, does the same
+        ((TabLayout) search.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        list(tab(1)).scrollBy(0, 2000);
+        search.searchView.setQuery("piano", true);
+        assertTrue(host.waitFor(() -> !((FragmentDBIDB) tab(1)).isBusy(), 10000));
+        assertEquals("Quiet Harbour Piano", text(list(tab(1)), 0, R.id.tv_song));
     }
 
     @Test

@@ -99,13 +99,14 @@ public class FragmentDBDetailTracksIDB extends FragmentDBIDB implements View.OnC
             // Paging, old tracks and the token are reset so the fetch starts from the first page.
             listView.setLoadingData(true);
             needsRefresh = false;
+            listView.setAdapter(null);
             if (tracks != null) {
                 tracks.clear();
                 tracks = null;
             }
             nextPageToken = null;
             // fetchTracks runs on a pool thread; results come back through onTracksLoaded on the
-            // UI thread, which clears busy.
+            // UI thread, which clears busy and loads data that setBonusData flagged meanwhile.
             AppExecutors.getInstance().getExecutor().execute(DetailTracksLoadTask.create(this));
         }
     }
@@ -124,6 +125,7 @@ public class FragmentDBDetailTracksIDB extends FragmentDBIDB implements View.OnC
         fragment.progressBar.setVisibility(8);
         fragment.showTracks(list);
         fragment.setBusy(false);
+        if (fragment.needsRefresh) fragment.loadData();
     }
 
     public void loadArguments() {

@@ -92,10 +92,9 @@ public class FragmentDBSeeMoreIDB extends FragmentDBIDB {
 
     public void showItems(ArrayList<MediaCategory> items) {
         progressBar.setVisibility(View.GONE);
-        // Offline, the status message replaces the list even if items were loaded. Only this
-        // branch clears the busy flag.
+        setBusy(false);
+        // Offline, the status message replaces the list even if items were loaded.
         if (!NetworkUtils.isConnected(activity)) {
-            setBusy(false);
             statusLayout.setShown(true);
             statusLayout.setTitle(R.string.title_offline);
             statusLayout.setInfo(R.string.info_lose_internet);

@@ -109,6 +109,7 @@ public class FragmentDBYoutubePlaylistIDB extends FragmentDBIDB implements View.
     setBusy(true);
     recyclerView.setLoadingData(true);
     needsLoad = false;
+    recyclerView.setAdapter(null);
     if (items != null) {
       items.clear();
       items = null;
@@ -117,13 +118,14 @@ public class FragmentDBYoutubePlaylistIDB extends FragmentDBIDB implements View.
     nextPageToken = null;
 
     // The network fetch runs on the executor, and all view changes are posted back to the UI
-    // thread.
+    // thread. Data that setBonusData flagged meanwhile is loaded once busy is cleared.
     AppExecutors.getInstance().getExecutor().execute(() -> {
       final ArrayList<VideoItem> items = fetchPlaylists();
       activity.runOnUiThread(() -> {
         progressBar.setVisibility(View.GONE);
         showItems(items);
         setBusy(false);
+        loadData();
       });
     });
   }

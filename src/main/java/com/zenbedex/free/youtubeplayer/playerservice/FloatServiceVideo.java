@@ -389,7 +389,7 @@ public class FloatServiceVideo extends Service {
                     String value = intent.getStringExtra("value");
                     // Strings with a sign or decimal point fail isDigitsOnly, so "-5" or "1.5"
                     // cause no seek.
-                    if (TextUtils.isDigitsOnly(value)) {
+                    if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
                         long seek = Integer.parseInt(value);
                         playerView.seekTo(seek);
                     }
