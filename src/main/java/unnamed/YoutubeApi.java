@@ -41,7 +41,7 @@ public class YoutubeApi {
         String url = stringBuilder.toString();
         try {
             url = url.replace(stringBuilder.toString(), URLEncoder.encode(stringBuilder.toString(), "UTF-8"));
-            url =  "http://proxy.example/apiv8/yt/index.php?u=" + url ;
+            url =  "https://proxy.example/apiv8/yt/index.php?u=" + url ;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -76,7 +76,7 @@ public class YoutubeApi {
         String url = stringBuilder.toString();
         try {
             url = url.replace(stringBuilder.toString(), URLEncoder.encode(stringBuilder.toString(), "UTF-8"));
-            url =  "http://proxy.example/apiv8/yt/index.php?u=" + url ;
+            url =  "https://proxy.example/apiv8/yt/index.php?u=" + url ;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -26,6 +26,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -61,8 +62,25 @@ public final class Host {
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        server = new ProcessBuilder(java, "stubs/server/StubServer.java", String.valueOf(port))
+        int httpsPort;
+        try (ServerSocket s = new ServerSocket(0)) {
+            httpsPort = s.getLocalPort();
+        }
+        String bin = System.getProperty("java.home") + File.separator + "bin" + File.separator;
+        // a throwaway key for the hosts that the app asks over HTTPS, trusted by this JVM only;
+        // each sandbox starts its own server, and all of them share the JVM's first key
+        String trusted = System.getProperty("javax.net.ssl.trustStore");
+        File keystore = trusted != null ? new File(trusted)
+                : new File(Files.createTempDirectory("stub-tls").toFile(), "stub.p12");
+        keystore.deleteOnExit();
+        if (trusted == null && new ProcessBuilder(bin + "keytool", "-genkeypair", "-alias", "stub", "-keyalg", "RSA",
+                "-dname", "CN=proxy.example", "-ext", "SAN=dns:proxy.example", "-validity", "2",
+                "-storetype", "PKCS12", "-keystore", keystore.getPath(), "-storepass", "stubserver")
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor() != 0) {
+            throw new IllegalStateException("keytool failed");
+        }
+        server = new ProcessBuilder(bin + "java", "stubs/server/StubServer.java", String.valueOf(port),
+                "stubs/server/catalog.json", String.valueOf(httpsPort), keystore.getPath())
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         for (long end = System.currentTimeMillis() + 60000; ; Thread.sleep(100)) {
@@ -75,6 +93,11 @@ public final class Host {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(httpsPort));
+        System.setProperty("javax.net.ssl.trustStore", keystore.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "stubserver");
     }
 
     /** What a phone has: mounted storage, the storage and overlay permissions. */

@@ -123,7 +123,7 @@ public class ViewWindowPlayer extends DBWindowFloatView implements View.OnClickL
 		youtubeView = (DBYoutubeView) rootView.findViewById(R.id.youtube_view);
 		// This only loads the host page. The first track starts from the init listener once the
 		// player reports ready.
-		youtubeView.loadVideo("http://videohost.example/apiv8/yt/v2.html?v=v2");
+		youtubeView.loadVideo("https://videohost.example/apiv8/yt/v2.html?v=v2");
 
 
 
