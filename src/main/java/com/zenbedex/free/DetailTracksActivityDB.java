@@ -635,12 +635,12 @@ public class DetailTracksActivityDB extends FragmentActivityDBIDB implements Vie
     }
 
     @Override
-    public void onPlaybackEvent(String data, String action, String videoId, int extra) {
-        super.onPlaybackEvent(data, action, videoId, extra);
-        // data is the changed track's id. An extra of 7 means favorite. verify is false here to
-        // avoid echoing the event.
+    public void onPlaybackEvent(String playlistId, String action, String videoId, int extra) {
+        super.onPlaybackEvent(playlistId, action, videoId, extra);
+        // playlistId holds the broadcast's bonus_data, the changed track's id. An extra of 7 means
+        // favorite. verify is false here to avoid echoing the event.
         if (action.equalsIgnoreCase(getPackageName() + ".action.ACTION_FAVORITE")) {
-            searchFragments(data, extra == 7, false);
+            searchFragments(playlistId, extra == 7, false);
         }
     }
 }
