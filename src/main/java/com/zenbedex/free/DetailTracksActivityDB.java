@@ -187,7 +187,7 @@ public class DetailTracksActivityDB extends FragmentActivityDBIDB implements Vie
         setupProgressDialog();
     }
 
-    static void access$5600(DetailTracksActivityDB activity, View view) {
+    static void playAllTracks(DetailTracksActivityDB activity, View view) {
         if (activity.tracks != null && activity.tracks.size() > 0) {
             activity.playSongList(activity.tracks.get(0), activity.tracks);
         } else {
@@ -468,16 +468,16 @@ public class DetailTracksActivityDB extends FragmentActivityDBIDB implements Vie
         resultLayout.setVisibility(View.GONE);
         recyclerView.setLoadingData(true);
 
-        AppExecutors.getInstance().getExecutor().execute(b.create(this));
+        AppExecutors.getInstance().getExecutor().execute(DetailTracksLoadRunnable.create(this));
     }
 
-    static void access$5700(DetailTracksActivityDB activity) {
+    static void loadTracksInBackground(DetailTracksActivityDB activity) {
         ArrayList<VideoItem> items = activity.getTracks();
         activity.playlistManager.updateFavoriteFlags(items);
-        activity.runOnUiThread(f.create(activity, items));
+        activity.runOnUiThread(DetailTracksLoadedRunnable.create(activity, items));
     }
 
-    static void access$5800(DetailTracksActivityDB activity, ArrayList<VideoItem> items) {
+    static void onTracksLoaded(DetailTracksActivityDB activity, ArrayList<VideoItem> items) {
         activity.progressBar.setVisibility(View.GONE);
         activity.setupAdapter(items);
     }
@@ -498,16 +498,16 @@ public class DetailTracksActivityDB extends FragmentActivityDBIDB implements Vie
             recyclerView.setStartAddingPage(false);
             return;
         }
-        AppExecutors.getInstance().getExecutor().execute(c.create(this));
+        AppExecutors.getInstance().getExecutor().execute(DetailTracksNextPageRunnable.create(this));
     }
 
-    static void access$5900(DetailTracksActivityDB activity) {
+    static void loadNextPageInBackground(DetailTracksActivityDB activity) {
         ArrayList<VideoItem> items = activity.fetchRemoteTracks();
         activity.playlistManager.updateFavoriteFlags(items);
-        activity.runOnUiThread(e.create(activity, items));
+        activity.runOnUiThread(DetailTracksPageLoadedRunnable.create(activity, items));
     }
 
-    static void access$6000(DetailTracksActivityDB activity, ArrayList<VideoItem> items) {
+    static void onNextPageLoaded(DetailTracksActivityDB activity, ArrayList<VideoItem> items) {
         activity.hideFooterView();
         if (!activity.destroyed && items != null && items.size() > 0 && activity.tracks != null) {
             for (VideoItem item : items) {
@@ -605,11 +605,11 @@ public class DetailTracksActivityDB extends FragmentActivityDBIDB implements Vie
             // verify is false when called from onPlaybackEvent, so a received favorite event is
             // not broadcast again. 7 marks a favorite and 8 an un-favorite, matching the extra ==
             // 7 check below.
-            runOnUiThread(d.create(this, verify, videoId, isFavorite));
+            runOnUiThread(DetailTracksFavoriteRunnable.create(this, verify, videoId, isFavorite));
         }
     }
 
-    static void access$6100(DetailTracksActivityDB activity, boolean verify, String videoId, boolean isFavorite) {
+    static void refreshFavoriteState(DetailTracksActivityDB activity, boolean verify, String videoId, boolean isFavorite) {
         activity.notifyAdapterChanged();
         activity.updateLayout();
         if (verify) {

@@ -3,7 +3,7 @@ package com.zenbedex.free;
 import android.view.View;
 
 /**
- * Click listener that forwards each click and its view to DetailTracksActivityDB.access$5600.
+ * Click listener that forwards each click and its view to DetailTracksActivityDB.playAllTracks.
  */
 final class DetailTracksClickListener implements View.OnClickListener {
     private final DetailTracksActivityDB activity;
@@ -18,6 +18,6 @@ final class DetailTracksClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DetailTracksActivityDB.access$5600(activity, v);
+        DetailTracksActivityDB.playAllTracks(activity, v);
     }
 }

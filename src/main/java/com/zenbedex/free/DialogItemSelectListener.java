@@ -11,7 +11,7 @@ import unnamed.VideoItem;
 
 /**
  * List selection callback for a MaterialDialog. It forwards the chosen row together with the
- * playlist, track and adapter captured at creation to FragmentActivityDBIDB.access$5300.
+ * playlist, track and adapter captured at creation to FragmentActivityDBIDB.onPlaylistChosen.
  */
 final class DialogItemSelectListener implements MaterialDialog.ListCallback {
     private final FragmentActivityDBIDB activity;
@@ -32,6 +32,6 @@ final class DialogItemSelectListener implements MaterialDialog.ListCallback {
 
     @Override
     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-        FragmentActivityDBIDB.access$5300(activity, playlist, track, adapter, dialog, itemView, position, text);
+        FragmentActivityDBIDB.onPlaylistChosen(activity, playlist, track, adapter, dialog, itemView, position, text);
     }
 }

@@ -11,7 +11,7 @@ import unnamed.Playlist;
 
 /**
  * Editor action listener for a text field in a dialog. It hands the captured field, flag,
- * playlist, adapter and dialog, plus the event, to access$6100, whose result tells the field
+ * playlist, adapter and dialog, plus the event, to submitPlaylistName, whose result tells the field
  * whether the action was handled.
  */
 final class EditorActionListener implements TextView.OnEditorActionListener {
@@ -37,6 +37,6 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        return FragmentActivityDBIDB.access$6100(activity, textInput, submitFlag, action, adapter, dialog, v, actionId, event);
+        return FragmentActivityDBIDB.submitPlaylistName(activity, textInput, submitFlag, action, adapter, dialog, v, actionId, event);
     }
 }

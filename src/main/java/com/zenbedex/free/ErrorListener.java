@@ -3,7 +3,7 @@ package com.zenbedex.free;
 import android.media.MediaPlayer;
 
 /**
- * MediaPlayer error listener. Returning true from access$5000 marks the error handled, so the
+ * MediaPlayer error listener. Returning true from hideVideoOnError marks the error handled, so the
  * completion listener is not called.
  */
 final class ErrorListener implements MediaPlayer.OnErrorListener {
@@ -19,6 +19,6 @@ final class ErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        return HelpActivityDB.access$5000(activity, mp, what, extra);
+        return HelpActivityDB.hideVideoOnError(activity, mp, what, extra);
     }
 }

@@ -232,12 +232,12 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
         searchView.setOnCloseListener(SearchCloseListener.create(listener));
     }
 
-    static void access$6800(ActionListener host, View view) {
+    static void onSearchClicked(ActionListener host, View view) {
         host.onAction();
     }
 
     // Returning false lets the search view collapse as usual.
-    static boolean access$6900(ActionListener host) {
+    static boolean onSearchClosed(ActionListener host) {
         host.onDismiss();
         return false;
     }
@@ -286,7 +286,7 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
             return true;
         }
 
-        static void access$4900(SearchAdapter adapter) {
+        static void deliverPendingText(SearchAdapter adapter) {
             adapter.listener.onActionWith(adapter.text);
         }
     }
@@ -447,7 +447,7 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
      * An empty name or one that a playlist already has is refused with a message, and the dialog
      * stays open.
      */
-    static boolean access$6100(FragmentActivityDBIDB activity, EditText input, boolean rename, Playlist playlist,
+    static boolean submitPlaylistName(FragmentActivityDBIDB activity, EditText input, boolean rename, Playlist playlist,
                                Callback callback, MaterialDialog dialog, TextView view, int actionId, KeyEvent event) {
         if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
@@ -494,7 +494,7 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
 
     // The last row asks for a new playlist first. It is added to the end of the same list, so the
     // row's position then points at it.
-    static void access$5300(FragmentActivityDBIDB activity, ArrayList playlists, VideoItem track, Callback callback,
+    static void onPlaylistChosen(FragmentActivityDBIDB activity, ArrayList playlists, VideoItem track, Callback callback,
                             MaterialDialog dialog, View itemView, int position, CharSequence text) {
         if (position < playlists.size()) {
             fetchSong(activity, track, playlists, position, callback);
@@ -529,14 +529,14 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
     }
 
     // Runs on the executor: the favorites are searched off the UI thread.
-    static void access$6200(FragmentActivityDBIDB activity, VideoItem track, Playlist playlist) {
+    static void loadSongOptions(FragmentActivityDBIDB activity, VideoItem track, Playlist playlist) {
         boolean favorite = activity.playlistManager.isFavorite(track.getVideoId());
         boolean upNext = activity.playerManager.isUpNext(track.getVideoId());
-        activity.runOnUiThread(p.create(activity, favorite, upNext, playlist, track));
+        activity.runOnUiThread(ActivitySongOptionsRunnable.create(activity, favorite, upNext, playlist, track));
     }
 
     // Play next is left out for the playing track and the one after it.
-    static void access$6300(FragmentActivityDBIDB activity, boolean favorite, boolean upNext, Playlist playlist, VideoItem track) {
+    static void showSongOptionsSheet(FragmentActivityDBIDB activity, boolean favorite, boolean upNext, Playlist playlist, VideoItem track) {
         if (!activity.isActive) {
             return;
         }
@@ -556,7 +556,7 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
         if (playlist != null) {
             builder.sheet(MENU_REMOVE_FROM_PLAYLIST, R.string.title_remove_from_playlist);
         }
-        builder.listener(q.create(activity, track, playlist));
+        builder.listener(ActivitySongOptionClickListener.create(activity, track, playlist));
         builder.show();
     }
 
@@ -564,18 +564,18 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
      * Choices that start the player or open a dialog wait until the sheet has closed. Favorites
      * and the playlist removal are written on the executor.
      */
-    static boolean access$6400(FragmentActivityDBIDB activity, VideoItem track, Playlist playlist, MenuItem item) {
+    static boolean onSongOptionSelected(FragmentActivityDBIDB activity, VideoItem track, Playlist playlist, MenuItem item) {
         switch (item.getItemId()) {
             case MENU_PLAY:
-                activity.uiHandler.post(l.create(activity, track, true));
+                activity.uiHandler.post(ActivityPlaySongRunnable.create(activity, track, true));
                 break;
             case MENU_PLAY_NEXT:
             case MENU_ADD_QUEUE:
-                activity.uiHandler.post(n.create(activity, item.getItemId() == MENU_PLAY_NEXT, track,
+                activity.uiHandler.post(ActivityQueueRunnable.create(activity, item.getItemId() == MENU_PLAY_NEXT, track,
                         !activity.playerManager.hasTracks()));
                 break;
             case MENU_ADD_PLAYLIST:
-                activity.uiHandler.post(h.create(activity, track));
+                activity.uiHandler.post(ActivityAddToPlaylistRunnable.create(activity, track));
                 break;
             case MENU_ADD_FAVORITE:
                 activity.playlistManager.addTrack(1, track,
@@ -595,7 +595,7 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
     }
 
     // With an idle player the queued track starts at once; otherwise a message tells it was queued.
-    static void access$7400(FragmentActivityDBIDB activity, boolean next, VideoItem track, boolean idle) {
+    static void queueTrack(FragmentActivityDBIDB activity, boolean next, VideoItem track, boolean idle) {
         boolean added = next ? activity.playerManager.insertNext(track) : activity.playerManager.appendTrack(track);
         if (idle) {
             activity.playSong(track, false);
@@ -604,7 +604,7 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
         }
     }
 
-    static void access$7100(FragmentActivityDBIDB activity, VideoItem track) {
+    static void openAddToPlaylistDialog(FragmentActivityDBIDB activity, VideoItem track) {
         activity.showAddToPlaylistDialog(track, ActivityReloadCallback.create(activity));
     }
 
@@ -616,7 +616,7 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
         boolean marked = activity.playlistManager.isFavorite(track.getVideoId());
         track.setMarked(marked);
         activity.playlistManager.setFavoriteFlag(activity.playerManager.getTracks(), track.getVideoId(), marked);
-        activity.runOnUiThread(marked ? i.create(activity, track) : j.create(activity, track));
+        activity.runOnUiThread(marked ? ActivityFavoriteAddedRunnable.create(activity, track) : ActivityFavoriteRemovedRunnable.create(activity, track));
         if (callback != null) {
             callback.call();
         }
@@ -624,13 +624,13 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
 
     // This screen follows the mark without broadcasting it, whichever screen it is, and the one
     // broadcast below tells the others.
-    static void access$7500(FragmentActivityDBIDB activity, VideoItem track) {
+    static void onFavoriteAdded(FragmentActivityDBIDB activity, VideoItem track) {
         activity.searchFragments(track.getVideoId(), true, false);
         activity.notifyFavoriteChanged(track.getVideoId(), 7);
         activity.showToastFromResource(R.string.info_added_favorite);
     }
 
-    static void access$7700(FragmentActivityDBIDB activity, VideoItem track) {
+    static void onFavoriteRemoved(FragmentActivityDBIDB activity, VideoItem track) {
         activity.searchFragments(track.getVideoId(), false, false);
         activity.notifyFavoriteChanged(track.getVideoId(), 8);
         activity.showToastFromResource(R.string.info_removed_favorite);
@@ -641,7 +641,7 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
         activity.runOnUiThread(ReloadRunnable.create(activity));
     }
 
-    static void access$5500(FragmentActivityDBIDB activity) {
+    static void onPlaylistsChanged(FragmentActivityDBIDB activity) {
         activity.showPage(9);
     }
 
@@ -685,7 +685,7 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
 
     // Runs on the executor. The queue is a copy taken under the list's lock, since a screen may be
     // adding a page to it; the player then owns its queue.
-    static void access$7000(FragmentActivityDBIDB activity, ArrayList list, VideoItem track) {
+    static void copyQueueAndPlay(FragmentActivityDBIDB activity, ArrayList list, VideoItem track) {
         ArrayList<VideoItem> queue;
         synchronized (list) {
             queue = new ArrayList<VideoItem>(list);
@@ -694,7 +694,7 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
     }
 
     // A track missing from the list is put into the queue to play next.
-    static void access$5600(FragmentActivityDBIDB activity, VideoItem track, ArrayList playlist, int index) {
+    static void setQueueAndPlay(FragmentActivityDBIDB activity, VideoItem track, ArrayList playlist, int index) {
         activity.playerManager.setTracks(playlist);
         activity.playSong(track, index < 0);
     }
@@ -708,17 +708,17 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
             playerManager.insertNext(track);
         }
         if (playerManager.selectTrack(track)) {
-            playlistManager.addTrack(10, track, m.create(this));
+            playlistManager.addTrack(10, track, ActivityHistoryCallback.create(this));
             showInterstitialAd(ActivityLoadCallback.create(this));
         }
     }
 
     // The history is written: on the UI thread every open screen is told its lists changed.
-    static void access$7200(FragmentActivityDBIDB activity) {
-        activity.runOnUiThread(o.create(activity));
+    static void onHistoryWritten(FragmentActivityDBIDB activity) {
+        activity.runOnUiThread(ActivityPlaylistBroadcastRunnable.create(activity));
     }
 
-    static void access$7300(FragmentActivityDBIDB activity) {
+    static void broadcastPlaylistChanged(FragmentActivityDBIDB activity) {
         activity.broadcastPlayerAction(".action.ACTION_PLAYLIST");
     }
 
@@ -846,14 +846,14 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
             } else {
                 exitPending = true;
                 showToastFromResource(R.string.info_press_back_exit);
-                uiHandler.postDelayed(k.create(this), 2000);
+                uiHandler.postDelayed(ActivityExitResetRunnable.create(this), 2000);
             }
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    static void access$7800(FragmentActivityDBIDB activity) {
+    static void clearExitPending(FragmentActivityDBIDB activity) {
         activity.exitPending = false;
     }
 
@@ -884,13 +884,13 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
     // Only a screen still in front shows the prompt.
     static void refreshRating(FragmentActivityDBIDB activity) {
         if (activity.screenVisible) {
-            AppRate.with(activity).setOnClickButtonListener(g.create(activity));
+            AppRate.with(activity).setOnClickButtonListener(ActivityRateClickListener.create(activity));
             AppRate.with(activity).showRateDialog(activity);
         }
     }
 
     // Rating and refusing end the prompts; later starts the open count over.
-    static void access$5100(FragmentActivityDBIDB activity, int which) {
+    static void onRateButtonClicked(FragmentActivityDBIDB activity, int which) {
         if (which == DialogInterface.BUTTON_NEUTRAL) {
             PrefsHelper.setOpenAppCount(activity, 0);
         } else {

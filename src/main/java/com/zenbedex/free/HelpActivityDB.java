@@ -55,14 +55,14 @@ public class HelpActivityDB extends FragmentActivityDBIDB implements View.OnClic
         loadHelpItems();
     }
 
-    static void access$4900(HelpActivityDB activity, MediaPlayer mediaPlayer) {
+    static void startLoopingVideo(HelpActivityDB activity, MediaPlayer mediaPlayer) {
         mediaPlayer.setLooping(true);
         activity.videoView.start();
     }
 
     // On a playback error the video is hidden. Returning false leaves VideoView's own error
     // handling in place.
-    static boolean access$5000(HelpActivityDB activity, MediaPlayer mediaPlayer, int what, int extra) {
+    static boolean hideVideoOnError(HelpActivityDB activity, MediaPlayer mediaPlayer, int what, int extra) {
         activity.videoView.setVisibility(View.GONE);
         return false;
     }
@@ -71,7 +71,7 @@ public class HelpActivityDB extends FragmentActivityDBIDB implements View.OnClic
         AppExecutors.getInstance().getExecutor().execute(HelpRunnable.create(this));
     }
 
-    static void access$5100(HelpActivityDB activity) {
+    static void buildHelpItems(HelpActivityDB activity) {
         activity.items = new ArrayList<>();
         String[] titles = activity.getResources().getStringArray(R.array.help_titles);
         String[] infos = activity.getResources().getStringArray(R.array.help_infos);
@@ -81,10 +81,10 @@ public class HelpActivityDB extends FragmentActivityDBIDB implements View.OnClic
             HelpItem item = new HelpItem(titles[i], infos[i]);
             activity.items.add(item);
         }
-        activity.runOnUiThread(an.create(activity));
+        activity.runOnUiThread(HelpShowPagesRunnable.create(activity));
     }
 
-    static void access$5200(HelpActivityDB activity) {
+    static void showHelpPages(HelpActivityDB activity) {
         // A screen left before the items arrive shows nothing and schedules no advance.
         if (activity.isDestroyed()) return;
         activity.adapter = new HelpPagerAdapter(activity, activity.items, activity.robotoBold, activity.robotoRegular);
@@ -98,10 +98,10 @@ public class HelpActivityDB extends FragmentActivityDBIDB implements View.OnClic
     final void scheduleNextPage() {
         // Re-posts itself every 5000 ms. It wraps to the first page past the end: with 4 pages,
         // moving on from page 3 gives 4, which becomes 0.
-        handler.postDelayed(am.create(this), 5000);
+        handler.postDelayed(HelpNextPageRunnable.create(this), 5000);
     }
 
-    static void access$5300(HelpActivityDB activity) {
+    static void showNextHelpPage(HelpActivityDB activity) {
         int next = activity.viewPager.getCurrentItem() + 1;
         int page = next >= activity.items.size() ? 0 : next;
         activity.viewPager.setCurrentItem(page);

@@ -1,7 +1,7 @@
 package com.zenbedex.free;
 
 /**
- * Runnable that calls HelpActivityDB.access$5100 on the stored activity.
+ * Runnable that calls HelpActivityDB.buildHelpItems on the stored activity.
  */
 final class HelpRunnable implements Runnable {
     private final HelpActivityDB activity;
@@ -16,6 +16,6 @@ final class HelpRunnable implements Runnable {
 
     @Override
     public void run() {
-        HelpActivityDB.access$5100(activity);
+        HelpActivityDB.buildHelpItems(activity);
     }
 }

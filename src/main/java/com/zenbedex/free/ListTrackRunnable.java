@@ -6,7 +6,7 @@ import unnamed.VideoItem;
 
 /**
  * Runnable that passes the captured list and track with the stored activity to
- * FragmentActivityDBIDB.access$7000.
+ * FragmentActivityDBIDB.copyQueueAndPlay.
  */
 final class ListTrackRunnable implements Runnable {
     private final FragmentActivityDBIDB activity;
@@ -25,6 +25,6 @@ final class ListTrackRunnable implements Runnable {
 
     @Override
     public void run() {
-        FragmentActivityDBIDB.access$7000(activity, list, track);
+        FragmentActivityDBIDB.copyQueueAndPlay(activity, list, track);
     }
 }

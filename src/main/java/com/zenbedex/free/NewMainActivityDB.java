@@ -49,7 +49,7 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
     private AppBarLayout appBarLayout;
 
     private FrameLayout container;
-    ArrayList<Fragment> fragments2 = new ArrayList<>();
+    ArrayList<Fragment> tabFragments = new ArrayList<>();
 
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
         this.container = (FrameLayout) findViewById(R.id.container);
 
         // Consume touches so they don't reach the views underneath
-        findViewById(R.id.img_touch).setOnTouchListener(ao.getInstance());
+        findViewById(R.id.img_touch).setOnTouchListener(MainConsumeTouchListener.getInstance());
         isActive = true;
         registerPlayerReceiver();
         setTranslucentStatus(true);
@@ -98,7 +98,7 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
         showRateDialog();
     }
 
-    static boolean access$5100(View view, MotionEvent event) {
+    static boolean consumeTouch(View view, MotionEvent event) {
         return true;
     }
 
@@ -108,23 +108,23 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
         tabLayout.addTab(tabLayout.newTab().setText(R.string.title_radio));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.title_my_music));
 
-        // The order of fragments2 must match the tab order, because tab positions index straight
+        // The order of tabFragments must match the tab order, because tab positions index straight
         // into this list.
         homeFragment = (FragmentDBHomeIDB)
                 Fragment.instantiate(this, FragmentDBHomeIDB.class.getName(), new Bundle());
-        fragments2.add(homeFragment);
+        tabFragments.add(homeFragment);
         radioFragment = (FragmentDBRadioIDB)
                 Fragment.instantiate(this, FragmentDBRadioIDB.class.getName(), new Bundle());
-        fragments2.add(radioFragment);
+        tabFragments.add(radioFragment);
         homeFragment.setRefreshing(true);
         playlistFragment = (FragmentDBPlaylistIDB)
                 Fragment.instantiate(this, FragmentDBPlaylistIDB.class.getName(), new Bundle());
-        fragments2.add(playlistFragment);
-        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments2);
+        tabFragments.add(playlistFragment);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), tabFragments);
         viewPager.setAdapter(pagerAdapter);
         // A limit equal to the page count keeps all three fragments alive, so switching tabs never
         // recreates them.
-        viewPager.setOffscreenPageLimit(fragments2.size());
+        viewPager.setOffscreenPageLimit(tabFragments.size());
         // Moves the tab indicator along when the user swipes between pages.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout) {
             public void onPageScrollStateChanged(int state) {
@@ -137,11 +137,11 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
             }
 
             // A change of selection also asks that tab's fragment to load data. Reselecting the
-            // current tab does nothing. The cast needs every entry of fragments2 to be a
+            // current tab does nothing. The cast needs every entry of tabFragments to be a
             // FragmentDBIDB.
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
-                ((FragmentDBIDB) fragments2.get(tab.getPosition())).loadData();
+                ((FragmentDBIDB) tabFragments.get(tab.getPosition())).loadData();
             }
 
             public void onTabUnselected(TabLayout.Tab tab) {
@@ -155,9 +155,9 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
         super.onDestroy();
         // The list is null after this; the null checks in onConnectivityChanged and
         // searchFragments depend on that.
-        if (fragments2 != null) {
-            fragments2.clear();
-            fragments2 = null;
+        if (tabFragments != null) {
+            tabFragments.clear();
+            tabFragments = null;
         }
     }
 
@@ -231,8 +231,8 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
     public void onConnectivityChanged(boolean connected) {
         // Every tab fragment learns the new state. Losing the connection also stops the player;
         // getting it back reloads the banner.
-        if (fragments2 != null && fragments2.size() > 0) {
-            for (Fragment fragment : fragments2) {
+        if (tabFragments != null && tabFragments.size() > 0) {
+            for (Fragment fragment : tabFragments) {
                 ((FragmentDBIDB) fragment).onVisibilityChanged(connected);
             }
         }
@@ -367,8 +367,8 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
     public void searchFragments(String keyword, boolean immediate, boolean voice) {
         super.searchFragments(keyword, immediate, voice);
         // After the base class handles the keyword, it is forwarded to each tab fragment.
-        if (fragments2 != null && fragments2.size() > 0) {
-            for (Fragment fragment : fragments2) {
+        if (tabFragments != null && tabFragments.size() > 0) {
+            for (Fragment fragment : tabFragments) {
                 if (fragment instanceof FragmentDBIDB){
                     ((FragmentDBIDB) fragment).onDataChanged(keyword, immediate);
                 }
@@ -388,12 +388,12 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
     public void hideAdLayout() {
         super.hideAdLayout();
         // Fragment ads in both lists are hidden on the executor's thread, not on the caller's.
-        AppExecutors.getInstance().getExecutor().execute(ap.create(this));
+        AppExecutors.getInstance().getExecutor().execute(MainHideAdsRunnable.create(this));
     }
 
-    static void access$5200(NewMainActivityDB activity) {
+    static void hideAllFragmentAds(NewMainActivityDB activity) {
         activity.hideFragmentAds(activity.fragments);
-        activity.hideFragmentAds(activity.fragments2);
+        activity.hideFragmentAds(activity.tabFragments);
     }
 
 
@@ -401,13 +401,13 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
         super.showAdLayout();
         // Fragment ads come back only when online and the playlist has no tracks.
         if (NetworkUtils.isConnected(this) && !PlaylistManager2.getInstance().hasTracks()) {
-            AppExecutors.getInstance().getExecutor().execute(aq.create(this));
+            AppExecutors.getInstance().getExecutor().execute(MainShowAdsRunnable.create(this));
         }
     }
 
-    static void access$5300(NewMainActivityDB activity) {
+    static void showAllFragmentAds(NewMainActivityDB activity) {
         activity.showFragmentAds(activity.fragments);
-        activity.showFragmentAds(activity.fragments2);
+        activity.showFragmentAds(activity.tabFragments);
     }
 
     /**

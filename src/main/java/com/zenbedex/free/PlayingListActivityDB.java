@@ -87,9 +87,9 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
         progressBar = findViewById(R.id.progressBar_play);
 
         // A touch outside the player closes the playing list
-        findViewById(R.id.img_touch_total).setOnTouchListener(ar.create(this));
+        findViewById(R.id.img_touch_total).setOnTouchListener(PlayingListOutsideTouchListener.create(this));
         // Consume touches so they don't reach the views underneath
-        findViewById(R.id.img_touch).setOnTouchListener(as.getInstance());
+        findViewById(R.id.img_touch).setOnTouchListener(PlayingListConsumeTouchListener.getInstance());
         for(int id : controlIds){
             findViewById(id).setOnClickListener(this);
         }
@@ -106,12 +106,12 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
     }
 
 
-    static boolean access$5400(PlayingListActivityDB activity, View view, MotionEvent event) {
+    static boolean closeOnOutsideTouch(PlayingListActivityDB activity, View view, MotionEvent event) {
         activity.closePlayingList(true);
         return true;
     }
 
-    static boolean access$5500(View view, MotionEvent event) {
+    static boolean consumeTouch(View view, MotionEvent event) {
         return true;
     }
 
@@ -122,7 +122,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
         playingListView = findViewById(R.id.layout_playing_list);
         sheetBehavior = (BottomSheetBehaviorDB<View>) BottomSheetBehaviorDB.from(playingListView);
         // Toggle the sheet between expanded and collapsed
-        findViewById(R.id.layout_header).setOnClickListener(at.create(this));
+        findViewById(R.id.layout_header).setOnClickListener(PlayingListHeaderClickListener.create(this));
         this.peekHeight = getResources().getDimensionPixelOffset(R.dimen.peak_height_playing_list);
         sheetBehavior.setPeekHeight(this.peekHeight);
         sheetBehavior.setState(4);
@@ -149,7 +149,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
         setupProgressDialog();
     }
 
-    static void access$5600(PlayingListActivityDB activity, View view) {
+    static void toggleSheet(PlayingListActivityDB activity, View view) {
         // Tapping the header switches between expanded and collapsed. Dragging, settling and
         // hidden states are left alone.
         if (activity.sheetBehavior.getState() == 3) {
@@ -172,11 +172,11 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
             sheetBehavior.setState(5);
             // Any pending runnable is removed in onDestroy, so it cannot reach the sheet after the
             // activity is gone.
-            handler.postDelayed(au.create(this), 500);
+            handler.postDelayed(PlayingListCollapseRunnable.create(this), 500);
         }
     }
 
-    static void access$5700(PlayingListActivityDB activity) {
+    static void collapseSheet(PlayingListActivityDB activity) {
         activity.sheetBehavior.setState(4);
         activity.sheetBehavior.setHideable(false);
     }
@@ -277,29 +277,29 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
         if (song != null) {
             if (!song.isMarked()) {
                 // Both callbacks post to the UI thread before updating the icon.
-                playlistManager.addTrack(1, song, av.create(this, song));
+                playlistManager.addTrack(1, song, PlayingListFavoriteAddedCallback.create(this, song));
             } else {
-                playlistManager.removeFavorite(song, aw.create(this, song));
+                playlistManager.removeFavorite(song, PlayingListFavoriteRemovedCallback.create(this, song));
             }
         }
     }
 
-    static void access$5800(PlayingListActivityDB activity, VideoItem song) {
+    static void onFavoriteAdded(PlayingListActivityDB activity, VideoItem song) {
         song.setMarked(true);
-        activity.runOnUiThread(ay.create(activity, song));
+        activity.runOnUiThread(PlayingListFavoriteAddedRunnable.create(activity, song));
     }
 
-    static void access$5900(PlayingListActivityDB activity, VideoItem song) {
+    static void showFavoriteAdded(PlayingListActivityDB activity, VideoItem song) {
         activity.updateFavoriteIcon(song);
         activity.notifyFavoriteChanged(song.getVideoId(), song.isMarked() ? 7 : 8);
     }
 
-    static void access$6000(PlayingListActivityDB activity, VideoItem song) {
+    static void onFavoriteRemoved(PlayingListActivityDB activity, VideoItem song) {
         song.setMarked(false);
-        activity.runOnUiThread(ax.create(activity, song));
+        activity.runOnUiThread(PlayingListFavoriteRemovedRunnable.create(activity, song));
     }
 
-    static void access$6100(PlayingListActivityDB activity, VideoItem song) {
+    static void showFavoriteRemoved(PlayingListActivityDB activity, VideoItem song) {
         activity.updateFavoriteIcon(song);
         activity.notifyFavoriteChanged(song.getVideoId(), song.isMarked() ? 7 : 8);
     }
@@ -386,19 +386,19 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
      * Actions are matched against the package-prefixed names, ignoring case. Loading means the
      * track changed, so the queue and header are refreshed.
      */
-    public synchronized void onPlaybackEvent(String str, String str2, String error, int playerState) {
-        super.onPlaybackEvent(str, str2, error, playerState);
+    public synchronized void onPlaybackEvent(String data, String action, String error, int playerState) {
+        super.onPlaybackEvent(data, action, error, playerState);
         String packageName = getPackageName();
-        if (str2.equalsIgnoreCase(packageName + ".action.PLAY")) {
+        if (action.equalsIgnoreCase(packageName + ".action.PLAY")) {
             showLoading(false);
             updatePlayPauseButton();
-        } else if (str2.equalsIgnoreCase(packageName + ".action.ACTION_LOADING")) {
+        } else if (action.equalsIgnoreCase(packageName + ".action.ACTION_LOADING")) {
             showLoading(true);
             refreshAdapter();
             refreshCurrentTrack();
-        } else if (str2.equalsIgnoreCase(packageName + ".action.ACTION_TOGGLE_PLAY")) {
+        } else if (action.equalsIgnoreCase(packageName + ".action.ACTION_TOGGLE_PLAY")) {
             updatePlayPauseButton();
-        } else if (str2.equalsIgnoreCase(packageName + ".action.STOP")) {
+        } else if (action.equalsIgnoreCase(packageName + ".action.STOP")) {
             closePlayingList(true);
         }
     }

@@ -6,7 +6,7 @@ import unnamed.VideoItem;
 
 /**
  * Runnable holding a track, a list and an index. Running it passes all three with the stored
- * activity to FragmentActivityDBIDB.access$5600.
+ * activity to FragmentActivityDBIDB.setQueueAndPlay.
  */
 final class PlaylistRunnable implements Runnable {
     private final FragmentActivityDBIDB activity;
@@ -27,6 +27,6 @@ final class PlaylistRunnable implements Runnable {
 
     @Override
     public void run() {
-        FragmentActivityDBIDB.access$5600(activity, track, playlist, index);
+        FragmentActivityDBIDB.setQueueAndPlay(activity, track, playlist, index);
     }
 }

@@ -3,7 +3,7 @@ package com.zenbedex.free;
 import android.media.MediaPlayer;
 
 /**
- * MediaPlayer prepared listener that forwards the ready player to HelpActivityDB.access$4900.
+ * MediaPlayer prepared listener that forwards the ready player to HelpActivityDB.startLoopingVideo.
  */
 final class PreparedListener implements MediaPlayer.OnPreparedListener {
     private final HelpActivityDB activity;
@@ -18,6 +18,6 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        HelpActivityDB.access$4900(activity,mp);
+        HelpActivityDB.startLoopingVideo(activity,mp);
     }
 }

@@ -1,7 +1,7 @@
 package com.zenbedex.free;
 
 /**
- * Runnable that calls FragmentActivityDBIDB.access$5500 on the stored activity.
+ * Runnable that calls FragmentActivityDBIDB.onPlaylistsChanged on the stored activity.
  */
 final class ReloadRunnable implements Runnable {
     private final FragmentActivityDBIDB activity;
@@ -16,6 +16,6 @@ final class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        FragmentActivityDBIDB.access$5500(activity);
+        FragmentActivityDBIDB.onPlaylistsChanged(activity);
     }
 }

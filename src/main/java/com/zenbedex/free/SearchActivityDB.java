@@ -85,7 +85,7 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
 
         container = (FrameLayout) findViewById(R.id.container);
         // consume all touches on the overlay
-        findViewById(R.id.img_touch).setOnTouchListener(ba.getInstance());
+        findViewById(R.id.img_touch).setOnTouchListener(SearchOverlayTouchListener.getInstance());
         registerPlayerReceiver();
 
         // May be null if the layout has no such fragment; performSearch checks for that before
@@ -102,7 +102,7 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
 
     }
 
-    static boolean access$5300(View view, MotionEvent event) {
+    static boolean consumeOverlayTouch(View view, MotionEvent event) {
         return true;
     }
 
@@ -300,16 +300,16 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
             tracksFragment.setBonusData(StringUtils.encodeUrl(query), pager == 1);
             channelFragment.setBonusData(StringUtils.encodeUrl(query), pager == 2);
             if (saveSearchHistory) {
-                playlistManager.addKeyword(query, bb.create(this));
+                playlistManager.addKeyword(query, SearchHistorySavedCallback.create(this));
             }
         }
     }
 
-    static void access$5400(SearchActivityDB activity) {
-        activity.runOnUiThread(be.create(activity));
+    static void onSearchHistorySaved(SearchActivityDB activity) {
+        activity.runOnUiThread(SearchHomeReloadRunnable.create(activity));
     }
 
-    static void access$5500(SearchActivityDB activity) {
+    static void reloadHomeFragment(SearchActivityDB activity) {
         if (activity.homeFragment != null) {
             activity.homeFragment.reload();
         }
@@ -330,21 +330,21 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
         // parse result drops the update silently. The language parameter is fixed whatever the
         // device locale.
         Executor executor = AppExecutors.getInstance().getExecutor();
-        executor.execute(bc.create(this, query));
+        executor.execute(SearchSuggestionFetchRunnable.create(this, query));
     }
 
-    static void access$5600(SearchActivityDB activity, String query) {
+    static void downloadSuggestions(SearchActivityDB activity, String query) {
         InputStream stream = HttpUtils.getInputStream(String.format("http://suggestqueries.google.com/complete/search?ds=yt&output=toolbar&hl=pt-BR&q=%1$s",
                 StringUtils.encodeUrl(query)));
         if (stream != null) {
             ArrayList<String> list = SuggestionParser.parse(stream);
             if (list != null) {
-                activity.runOnUiThread(bd.create(activity, list));
+                activity.runOnUiThread(SearchSuggestionsLoadedRunnable.create(activity, list));
             }
         }
     }
 
-    static void access$5700(SearchActivityDB activity, ArrayList<String> list) {
+    static void onSuggestionsLoaded(SearchActivityDB activity, ArrayList<String> list) {
         activity.showSuggestions(list);
     }
 

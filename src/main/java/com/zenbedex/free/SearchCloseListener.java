@@ -5,7 +5,7 @@ import android.support.v7.widget.SearchView;
 import unnamed.ActionListener;
 
 /**
- * SearchView close listener. The result of access$6900 tells SearchView whether the close was
+ * SearchView close listener. The result of onSearchClosed tells SearchView whether the close was
  * handled, which replaces its default behaviour when true.
  */
 final class SearchCloseListener implements SearchView.OnCloseListener {
@@ -21,6 +21,6 @@ final class SearchCloseListener implements SearchView.OnCloseListener {
 
     @Override
     public boolean onClose() {
-        return FragmentActivityDBIDB.access$6900(host);
+        return FragmentActivityDBIDB.onSearchClosed(host);
     }
 }

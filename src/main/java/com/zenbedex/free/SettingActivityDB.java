@@ -82,13 +82,13 @@ public class SettingActivityDB extends FragmentActivityDBIDB implements Fragment
     private void setupProgressDialog() {
 
         for (int i = 0; i < helpIcons.length; i++) {
-            // bf keeps its own copy of the index, so each row reports its own position.
+            // SettingHelpItemCallback keeps its own copy of the index, so each row reports its own position.
             final int position = i;
-            addItem(helpLayout, helpIcons[i], helpTitles[i], bf.create(this, position));
+            addItem(helpLayout, helpIcons[i], helpTitles[i], SettingHelpItemCallback.create(this, position));
         }
     }
 
-    static void access$4900(SettingActivityDB activity, int position) {
+    static void onHelpItemSelected(SettingActivityDB activity, int position) {
         activity.onHelpItemClick(position);
     }
 
@@ -105,11 +105,11 @@ public class SettingActivityDB extends FragmentActivityDBIDB implements Fragment
     private void addGeneralItems() {
         for (int i = 0; i < shareIcons.length; i++) {
             final int position = i;
-            addItem(generalLayout, shareIcons[i], shareLabels[i], bg.create(this, position));
+            addItem(generalLayout, shareIcons[i], shareLabels[i], SettingGeneralItemCallback.create(this, position));
         }
     }
 
-    static void access$5000(SettingActivityDB activity, int position) {
+    static void onGeneralItemSelected(SettingActivityDB activity, int position) {
         activity.onGeneralItemClick(position);
     }
 
@@ -187,11 +187,11 @@ public class SettingActivityDB extends FragmentActivityDBIDB implements Fragment
         saveName.setTypeface(robotoRegular);
         saveName.setText(title);
         // A null callback makes the row do nothing on click.
-        container.findViewById(R.id.layout_root).setOnClickListener(bh.create(callback));
+        container.findViewById(R.id.layout_root).setOnClickListener(SettingItemClickListener.create(callback));
         layout.addView(container, new LinearLayout.LayoutParams(-1, -2));
     }
 
-    static void access$5100(Callback callback, View view) {
+    static void runItemCallback(Callback callback, View view) {
         if (callback != null) {
             callback.call();
         }

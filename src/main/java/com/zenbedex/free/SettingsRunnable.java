@@ -1,7 +1,7 @@
 package com.zenbedex.free;
 
 /**
- * Runnable that calls SearchAdapter.access$4900. The field named activity holds a SearchAdapter.
+ * Runnable that calls SearchAdapter.deliverPendingText. The field named activity holds a SearchAdapter.
  */
 final class SettingsRunnable implements Runnable {
     private final FragmentActivityDBIDB.SearchAdapter activity;
@@ -16,6 +16,6 @@ final class SettingsRunnable implements Runnable {
 
     @Override
     public void run() {
-        FragmentActivityDBIDB.SearchAdapter.access$4900(activity);
+        FragmentActivityDBIDB.SearchAdapter.deliverPendingText(activity);
     }
 }

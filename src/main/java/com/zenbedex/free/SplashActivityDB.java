@@ -89,8 +89,8 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
         // does not start on that path.
         if (this.playlistManager.getTempDir() == null) {
             createMaterialDialog(-1, R.string.title_info, R.string.title_settings, R.string.title_cancel,
-                    getString(R.string.info_error_sdcard), bi.create(this),
-                    bk.create(this)).show();
+                    getString(R.string.info_error_sdcard), SplashStorageSettingsCallback.create(this),
+                    SplashStorageExitCallback.create(this)).show();
         } else {
             this.progressBar.setVisibility(View.VISIBLE);
             // Loading starts here only when no storage permission prompt and no overlay settings
@@ -102,32 +102,32 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
     }
 
     // Opens the storage settings; the services check runs again on resume.
-    static void access$4900(SplashActivityDB activity) {
+    static void openStorageSettings(SplashActivityDB activity) {
         activity.servicesChecked = false;
         activity.delayScheduled = false;
         activity.startActivityForResult(new Intent("android.settings.MEMORY_CARD_SETTINGS"), 0);
     }
 
-    static void access$5000(SplashActivityDB activity) {
+    static void exitFromStorageDialog(SplashActivityDB activity) {
         activity.cleanupBeforeExit();
         activity.finish();
     }
 
     private void startLoading() {
-        // The playlist loading in access$5100 reads storage, so it runs on the shared background
+        // The playlist loading in loadListsInBackground reads storage, so it runs on the shared background
         // executor rather than the UI thread.
-        AppExecutors.getInstance().getBackgroundExecutor().execute(bl.create(this));
+        AppExecutors.getInstance().getBackgroundExecutor().execute(SplashLoadListsRunnable.create(this));
     }
 
     // Runs on a background thread, then continues on the UI thread.
-    static void access$5100(SplashActivityDB activity) {
+    static void loadListsInBackground(SplashActivityDB activity) {
         activity.playlistManager.loadList(1);
         activity.playlistManager.loadList(10);
         activity.playlistManager.loadList(5);
         // The playlists resolve their tracks from list 5, so they load after it.
         activity.playlistManager.loadPlaylists();
         // launchNextScreen changes view visibility, so it is posted back to the UI thread.
-        activity.runOnUiThread(bj.create(activity));
+        activity.runOnUiThread(SplashShowAdRunnable.create(activity));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
     }
 
     public void exitOnDoubleBack() {
-        this.showInterstitialAd(bm.create(this));
+        this.showInterstitialAd(SplashLaunchNextCallback.create(this));
     }
 
     final void launchNextScreen() {
@@ -171,7 +171,7 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
         if(!delayScheduled) {
             delayScheduled = true;
             // Delay of 5000 ms, that is 5 seconds.
-            handler.postDelayed(bn.create(this), 5000);
+            handler.postDelayed(SplashCheckStorageRunnable.create(this), 5000);
         }
     }
 
@@ -209,16 +209,16 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
                 if (ContextCompat.checkSelfPermission(this, permission)
                         != permission_granted) {
                     // After an earlier denial the rationale dialog comes first, and its grant
-                    // button requests the permission through access$5200.
+                    // button requests the permission through requestWritePermission.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                         showConfirmDialogWithCallbacks(R.string.title_confirm,
                                 String.format(getString(R.string.format_request_permision), getString(R.string.app_name)), R.string
                                         .title_grant,
-                                R.string.title_cancel, bo.create(this),
-                                bp.create(this));
+                                R.string.title_cancel, SplashPermissionRequestCallback.create(this),
+                                SplashPermissionExitCallback.create(this));
                     } else {
                         // Request code 1001 must match the case in onRequestPermissionsResult and
-                        // the one in access$5200.
+                        // the one in requestWritePermission.
                         ActivityCompat.requestPermissions(this, new String[]{permission}, 1001);
                     }
                     return true;
@@ -230,11 +230,11 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
         return false;
     }
 
-    static void access$5200(SplashActivityDB activity) {
+    static void requestWritePermission(SplashActivityDB activity) {
         ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
     }
 
-    static void access$5300(SplashActivityDB activity) {
+    static void exitFromPermissionDialog(SplashActivityDB activity) {
         activity.cleanupBeforeExit();
         activity.finish();
     }

@@ -5,7 +5,7 @@ import unnamed.VideoItem;
 
 /**
  * Runnable that passes the captured track and playlist with the stored activity to
- * FragmentActivityDBIDB.access$6200.
+ * FragmentActivityDBIDB.loadSongOptions.
  */
 final class TrackActionRunnable implements Runnable {
     private final FragmentActivityDBIDB activity;
@@ -24,6 +24,6 @@ final class TrackActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        FragmentActivityDBIDB.access$6200(activity, track, action);
+        FragmentActivityDBIDB.loadSongOptions(activity, track, action);
     }
 }

@@ -100,9 +100,9 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
         seekBar.setProcessColor(getResources().getColor(R.color.colorAccent));
         seekBar.setBackgroundColor(getResources().getColor(R.color.white_secondary_text));
         // The slider runs 0 to 100 as a percentage of the duration, the scale both updateProgress
-        // and access$4900 rely on.
+        // and seekToPercent rely on.
         seekBar.setMax(100);
-        seekBar.setOnValueChangedListener(bq.create(this));
+        seekBar.setOnValueChangedListener(VideoPlayerSeekListener.create(this));
         for(int id : controlIds) {
             findViewById(id).setOnClickListener(this);
         }
@@ -119,7 +119,7 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
     }
 
     // Seeks to the given percentage of the current video.
-    static void access$4900(VideoPlayerActivityDB activity, int percent) {
+    static void seekToPercent(VideoPlayerActivityDB activity, int percent) {
         try {
             activity.sendPlayerCommand(".action.ACTION_SEEK",
                     String.valueOf((int) (activity.playerManager.getPlayer().getDuration() * percent / 100.0F)));
@@ -199,35 +199,35 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
         VideoItem item = plm.getCurrent();
         if (item != null) {
             if(!item.isMarked()) {
-                this.playlistManager.addTrack(1, item, br.create(this, item));
+                this.playlistManager.addTrack(1, item, VideoPlayerFavoriteAddedCallback.create(this, item));
 
             } else {
-                this.playlistManager.removeFavorite(item, bs.create(this, item));
+                this.playlistManager.removeFavorite(item, VideoPlayerFavoriteRemovedCallback.create(this, item));
             }
         }
     }
 
-    static void access$5000(VideoPlayerActivityDB activity, VideoItem item) {
+    static void markAsFavorite(VideoPlayerActivityDB activity, VideoItem item) {
         // Runs in the add callback; the mark is set first, then the icon refresh is moved to the
         // UI thread.
         item.setMarked(true);
-        activity.runOnUiThread(bv.create(activity, item));
+        activity.runOnUiThread(VideoPlayerFavoriteAddedRunnable.create(activity, item));
     }
 
-    static void access$5100(VideoPlayerActivityDB activity, VideoItem item) {
+    static void refreshFavoriteAfterAdd(VideoPlayerActivityDB activity, VideoItem item) {
         activity.refreshFavoriteIcon(item);
         // Sends 7 when the item is marked and 8 when it is not.
         activity.notifyFavoriteChanged(item.getVideoId(), item.isMarked() ? 7 : 8);
     }
 
-    static void access$5200(VideoPlayerActivityDB activity, VideoItem item) {
+    static void unmarkFavorite(VideoPlayerActivityDB activity, VideoItem item) {
         // Runs in the remove callback; the mark is cleared first, then the icon refresh is moved
         // to the UI thread.
         item.setMarked(false);
-        activity.runOnUiThread(bu.create(activity, item));
+        activity.runOnUiThread(VideoPlayerFavoriteRemovedRunnable.create(activity, item));
     }
 
-    static void access$5300(VideoPlayerActivityDB activity, VideoItem item) {
+    static void refreshFavoriteAfterRemove(VideoPlayerActivityDB activity, VideoItem item) {
         activity.refreshFavoriteIcon(item);
         activity.notifyFavoriteChanged(item.getVideoId(), item.isMarked() ? 7 : 8);
     }
@@ -341,7 +341,7 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
     }
 
     private void scheduleProgressUpdate() {
-        handler.postDelayed(bt.create(this), 1000L);
+        handler.postDelayed(VideoPlayerProgressRunnable.create(this), 1000L);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import unnamed.ActionListener;
 
 /**
- * Click listener that forwards the clicked view and its ActionListener host to access$6800.
+ * Click listener that forwards the clicked view and its ActionListener host to onSearchClicked.
  */
 final class ViewClickListener implements View.OnClickListener {
     private final ActionListener host;
@@ -20,6 +20,6 @@ final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FragmentActivityDBIDB.access$6800(host, v);
+        FragmentActivityDBIDB.onSearchClicked(host, v);
     }
 }

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Help, the home and radio tabs, the tracks screen and connectivity (issue 7, jobs 2 to 5 and 15). */
+/** Help, the home and radio tabs, the tracks screen and connectivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.PlayServicesPresent.class)
 public class BrowseTest {

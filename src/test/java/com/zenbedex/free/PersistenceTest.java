@@ -60,8 +60,11 @@ public class PersistenceTest {
 
         // taken out of one playlist while the other keeps it: the next start reads it gone
         loaded.removeTrackFromPlaylistAsync(loaded.getPlaylists().get(1).getTracks().get(0), loaded.getPlaylists().get(1), null);
-        assertTrue(host.waitFor(() -> PlaylistJsonParser.parsePlaylists(FileUtils.readString(dir.getPath(), "playlists.dat"))
-                .get(1).getTrackIds().isEmpty(), 10000));
+        assertTrue(host.waitFor(() -> {
+            // read while a save is under way, the file may be cut short
+            ArrayList<Playlist> saved = PlaylistJsonParser.parsePlaylists(FileUtils.readString(dir.getPath(), "playlists.dat"));
+            return saved != null && saved.get(1).getTrackIds().isEmpty();
+        }, 10000));
         assertTrue(has(dir, "tracks.dat", inPlaylist));
     }
 

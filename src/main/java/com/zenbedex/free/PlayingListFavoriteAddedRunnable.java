@@ -1,0 +1,26 @@
+package com.zenbedex.free;
+
+import unnamed.VideoItem;
+
+/**
+ * The VideoItem reference is fixed at creation. Changes made to that object's fields before run()
+ * are still seen by showFavoriteAdded.
+ */
+final class PlayingListFavoriteAddedRunnable implements Runnable {
+  private final PlayingListActivityDB arg$1;
+  private final VideoItem arg$2;
+
+  private PlayingListFavoriteAddedRunnable(PlayingListActivityDB playingListActivityDB, VideoItem videoItem) {
+    this.arg$1 = playingListActivityDB;
+    this.arg$2 = videoItem;
+  }
+
+  public static Runnable create(PlayingListActivityDB playingListActivityDB, VideoItem videoItem) {
+    return new PlayingListFavoriteAddedRunnable(playingListActivityDB, videoItem);
+  }
+
+  @Override
+  public void run() {
+    PlayingListActivityDB.showFavoriteAdded(this.arg$1, this.arg$2);
+  }
+}
