@@ -184,7 +184,7 @@ public class DetailTracksActivityDB extends FragmentActivityDBIDB implements Vie
         registerPlayerReceiver();
         // Starts the first load. It must come after every view above is found, because the load
         // touches them.
-        setupProgressDialog();
+        loadTracks();
     }
 
     static void playAllTracks(DetailTracksActivityDB activity, View view) {
@@ -463,7 +463,7 @@ public class DetailTracksActivityDB extends FragmentActivityDBIDB implements Vie
      * Shows the spinner and loads off the UI thread. getTracks and updateFavoriteFlags run on the
      * executor, and setupAdapter runs back on the UI thread. Refresh calls this again.
      */
-    public void setupProgressDialog() {
+    public void loadTracks() {
         progressBar.setVisibility(View.VISIBLE);
         resultLayout.setVisibility(View.GONE);
         recyclerView.setLoadingData(true);
@@ -486,7 +486,7 @@ public class DetailTracksActivityDB extends FragmentActivityDBIDB implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_refresh:
-                setupProgressDialog();
+                loadTracks();
                 break;
         }
     }

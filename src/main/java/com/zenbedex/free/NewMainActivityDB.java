@@ -94,7 +94,7 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
         loadBannerAd();
         // Builds the tabs, fragments and pager. It uses tabLayout and viewPager, so it has to run
         // after they are looked up above.
-        exitOnDoubleBack();
+        setupTabs();
         showRateDialog();
     }
 
@@ -102,7 +102,7 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
         return true;
     }
 
-    public void exitOnDoubleBack() {
+    public void setupTabs() {
 
         tabLayout.addTab(tabLayout.newTab().setText(R.string.title_home));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.title_radio));
@@ -178,7 +178,7 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
         setupSearchView(menu, R.id.action_search, new ActionListener() {
             @Override
             public void onAction() {
-                setupProgressDialog();
+                openSearch();
             }
 
             @Override
@@ -199,7 +199,7 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
         return true;
     }
 
-    public void setupProgressDialog() {
+    public void openSearch() {
         clearSearch();
         screenVisible = false;
         startActivity(new Intent(this, SearchActivityDB.class));

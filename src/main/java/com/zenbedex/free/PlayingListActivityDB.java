@@ -101,7 +101,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
         updateRepeatColor();
         updatePlayPauseButton();
         refreshCurrentTrack();
-        exitOnDoubleBack();
+        setupPlayingListSheet();
 
     }
 
@@ -115,7 +115,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
         return true;
     }
 
-    private void exitOnDoubleBack() {
+    private void setupPlayingListSheet() {
 
         // Sheet states used below are BottomSheetBehavior constants: 3 EXPANDED, 4 COLLAPSED, 5
         // HIDDEN.
@@ -146,7 +146,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
             }
         });
         // The sheet starts hidden and slides up once.
-        setupProgressDialog();
+        hidePlayer();
     }
 
     static void toggleSheet(PlayingListActivityDB activity, View view) {
@@ -164,7 +164,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
      * collapse it to peek height and make it non-hideable. That collapse reaches onStateChanged,
      * which restores the controls and playerHidden. Until then closePlayingList does nothing.
      */
-    private void setupProgressDialog() {
+    private void hidePlayer() {
         if (!playerHidden) {
             playerHidden = true;
             totalControlLayout.setVisibility(View.INVISIBLE);

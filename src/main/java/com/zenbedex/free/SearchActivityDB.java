@@ -51,7 +51,7 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
     private FragmentDBYoutubePlaylistIDB playlistFragment, channelFragment;
     private FrameLayout container;
     private Menu optionsMenu;
-    private ArrayList<Fragment> fragments3 = new ArrayList<>();
+    private ArrayList<Fragment> tabFragments = new ArrayList<>();
     ArrayList<String> suggestions;
     String[] cursorColumns;
     Object[] cursorRow;
@@ -93,7 +93,7 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
         homeFragment = (FragmentDBSearchHomeIDB) getSupportFragmentManager().findFragmentById(R.id.fragment_home_search);
         // Must run after tabLayout, viewPager and appBar are assigned, since it dereferences all
         // three and the tab listener uses appBar.
-        exitOnDoubleBack();
+        setupTabs();
 
         loadBannerAd();
         if (NetworkUtils.isOnline(this)) {
@@ -108,10 +108,10 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
 
     /**
      * Builds the three tabs and their result fragments in the same order, so tab position i always
-     * maps to fragments3.get(i); performSearch relies on playlists at 0, videos at 1 and channels
+     * maps to tabFragments.get(i); performSearch relies on playlists at 0, videos at 1 and channels
      * at 2.
      */
-    private void exitOnDoubleBack() {
+    private void setupTabs() {
         tabLayout.addTab(tabLayout.newTab().setText(R.string.title_playlists));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.title_videos));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.title_channels));
@@ -120,25 +120,25 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
         playlistsBundle.putInt("type", 15);
         playlistFragment = (FragmentDBYoutubePlaylistIDB) Fragment.instantiate(this, FragmentDBYoutubePlaylistIDB.class.getName(), playlistsBundle);
 
-        fragments3.add(playlistFragment);
+        tabFragments.add(playlistFragment);
 
         Bundle tracksBundle = new Bundle();
         tracksBundle.putInt("type", 17);
         tracksFragment = (FragmentDBDetailTracksIDB) Fragment.instantiate(this, FragmentDBDetailTracksIDB.class.getName(), tracksBundle);
 
-        fragments3.add(tracksFragment);
+        tabFragments.add(tracksFragment);
 
         Bundle channelBundle = new Bundle();
         channelBundle.putInt("type", 23);
         channelFragment = (FragmentDBYoutubePlaylistIDB) Fragment.instantiate(this, FragmentDBYoutubePlaylistIDB.class.getName(), channelBundle);
 
-        fragments3.add(channelFragment);
+        tabFragments.add(channelFragment);
 
-        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments3);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), tabFragments);
         viewPager.setAdapter(pagerAdapter);
         // The limit equals the page count, so all three fragments stay alive; performSearch hands
         // the query to all of them at once, not just the visible page.
-        viewPager.setOffscreenPageLimit(fragments3.size());
+        viewPager.setOffscreenPageLimit(tabFragments.size());
         // Keeps the tab indicator in step with swipes; the override only delegates.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout) {
             @Override
@@ -152,7 +152,7 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
                 clearSearch();
                 appBar.setExpanded(true);
                 viewPager.setCurrentItem(tab.getPosition());
-                ((FragmentDBIDB) fragments3.get(tab.getPosition())).loadData();
+                ((FragmentDBIDB) tabFragments.get(tab.getPosition())).loadData();
             }
 
             @Override
@@ -179,7 +179,7 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
             if (searchView != null && !searchView.isIconified()) {
                 searchView.setIconified(true);
             } else {
-                setupProgressDialog();
+                goBack();
             }
             return true;
         }
@@ -190,7 +190,7 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                setupProgressDialog();
+                goBack();
                 break;
         }
         return super.onOptionsItemSelected(item); 
@@ -200,7 +200,7 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
      * pop fragment back if showing fragment
      * otherwise finish activity
      */
-    private void setupProgressDialog() {
+    private void goBack() {
         // While any fragment in the stack shows its loading state, back is ignored entirely.
         if (fragments != null && fragments.size() > 0) {
             for (Fragment fragment : fragments) {
@@ -514,9 +514,9 @@ public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentA
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        if (fragments3 != null) {
-            fragments3.clear();
-            fragments3 = null;
+        if (tabFragments != null) {
+            tabFragments.clear();
+            tabFragments = null;
         }
     }
 }

@@ -72,14 +72,14 @@ public class SettingActivityDB extends FragmentActivityDBIDB implements Fragment
         ((TextView) findViewById(R.id.tv_general)).setTypeface(robotoBold);
         loadBannerAd();
         // This call fills the help section.
-        setupProgressDialog();
+        addHelpItems();
         addGeneralItems();
         if (NetworkUtils.isOnline(this)) {
             showInterstitialAd(this);
         }
     }
 
-    private void setupProgressDialog() {
+    private void addHelpItems() {
 
         for (int i = 0; i < helpIcons.length; i++) {
             // SettingHelpItemCallback keeps its own copy of the index, so each row reports its own position.
@@ -126,7 +126,7 @@ public class SettingActivityDB extends FragmentActivityDBIDB implements Fragment
             intent.putExtra(Intent.EXTRA_TEXT, text);
             startActivity(Intent.createChooser(intent, getString(R.string.info_share)));
         } else if (position == 2) {
-            exitOnDoubleBack();
+            openFacebookPage();
         } else if (position == 3) {
             IntentUtils.openUrl(this, "https://play.google.com/store/apps/developer?id=");
         }
@@ -165,7 +165,7 @@ public class SettingActivityDB extends FragmentActivityDBIDB implements Fragment
         }
     }
 
-    public void exitOnDoubleBack() {
+    public void openFacebookPage() {
         // Without an app for the fb: scheme, startActivity throws ActivityNotFoundException; it is
         // caught and only logged.
         try {

@@ -96,7 +96,7 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
             // Loading starts here only when no storage permission prompt and no overlay settings
             // screen is pending. Those paths start loading from onRequestPermissionsResult or
             // onActivityResult instead.
-            if(!requestStoragePermission() && !setupProgressDialog())
+            if(!requestStoragePermission() && !requestOverlayPermission())
                 startLoading();
         }
     }
@@ -147,7 +147,7 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
         return super.onKeyDown(keyCode, event);
     }
 
-    public void exitOnDoubleBack() {
+    public void showAdThenLaunch() {
         this.showInterstitialAd(SplashLaunchNextCallback.create(this));
     }
 
@@ -251,7 +251,7 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
                             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         // With storage granted, the overlay check still runs before loading
                         // starts.
-                        if(!setupProgressDialog()) startLoading();
+                        if(!requestOverlayPermission()) startLoading();
                     } else {
                         showToastFromResource(R.string.info_permission_denied);
                         cleanupBeforeExit();
@@ -276,7 +276,7 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode) {
             case 1002: {
-                // Request code 1002 comes from setupProgressDialog. Returning without the overlay
+                // Request code 1002 comes from requestOverlayPermission. Returning without the overlay
                 // permission closes the screen.
                 if (!Settings.canDrawOverlays(this)) {
                     cleanupBeforeExit();
@@ -291,7 +291,7 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    public boolean setupProgressDialog() {
+    public boolean requestOverlayPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !Settings.canDrawOverlays(this)) {
             try {

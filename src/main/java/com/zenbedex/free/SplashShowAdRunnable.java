@@ -1,7 +1,7 @@
 package com.zenbedex.free;
 
 /**
- * Runnable that calls exitOnDoubleBack on the captured SplashActivityDB every time it runs.
+ * Runnable that calls showAdThenLaunch on the captured SplashActivityDB every time it runs.
  */
 final class SplashShowAdRunnable implements Runnable {
   private final SplashActivityDB arg$1;
@@ -16,6 +16,6 @@ final class SplashShowAdRunnable implements Runnable {
 
   @Override
   public void run() {
-    this.arg$1.exitOnDoubleBack();
+    this.arg$1.showAdThenLaunch();
   }
 }

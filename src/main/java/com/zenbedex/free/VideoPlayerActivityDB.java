@@ -113,9 +113,9 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
         refreshRepeatIcon();
         refreshPlayIcon();
 
-        // exitOnDoubleBack fills in title, favorite icon and art for the current item and starts
+        // showCurrentItem fills in title, favorite icon and art for the current item and starts
         // the progress loop, or closes the player when there is no current item.
-        this.exitOnDoubleBack();
+        this.showCurrentItem();
     }
 
     // Seeks to the given percentage of the current video.
@@ -128,7 +128,7 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
         }
     }
 
-    private void exitOnDoubleBack() {
+    private void showCurrentItem() {
         PlaylistManager2 plm = PlaylistManager2.getInstance();
         VideoItem item = plm.getCurrent();
         if(item != null) {
@@ -147,7 +147,7 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.icon_favorite: {
-                setupProgressDialog();
+                toggleFavorite();
                 break;
             }
             case R.id.icon_menu: {
@@ -194,7 +194,7 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
      * Toggles the favorite mark. Unmarked items are added to list 1 and marked ones go through
      * removeFavorite, and with no current item nothing happens.
      */
-    private void setupProgressDialog() {
+    private void toggleFavorite() {
         PlaylistManager2 plm = PlaylistManager2.getInstance();
         VideoItem item = plm.getCurrent();
         if (item != null) {
@@ -376,7 +376,7 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
 
         } else if(action.equalsIgnoreCase(actionLoading)) {
             this.setLoadingVisible(true);
-            this.exitOnDoubleBack();
+            this.showCurrentItem();
 
         } else if(action.equalsIgnoreCase(actionTogglePlay)) {
             this.refreshPlayIcon();

@@ -36,7 +36,7 @@ public class PersistenceTest {
         manager.addTrackToPlaylist(tracks.get(0), road, null, null);
         manager.addTrack(1, tracks.get(1), null);
         manager.addTrack(10, tracks.get(2), null);
-        main.setupProgressDialog();
+        main.openSearch();
         assertTrue(host.waitFor(() -> manager.getKeywords() != null, 10000));
         ((SearchActivityDB) Screens.last(host)).performSearch("Piano", true);
         File dir = manager.getTempDir();
@@ -54,7 +54,7 @@ public class PersistenceTest {
         assertEquals(favorite, loaded.getTrackList(1).get(0).getVideoId());
         assertTrue(loaded.getTrackList(1).get(0).isMarked());
         assertEquals(played, loaded.getTrackList(10).get(0).getVideoId());
-        next.setupProgressDialog();
+        next.openSearch();
         assertTrue(host.waitFor(() -> loaded.getKeywords() != null, 10000));
         assertEquals("Piano", loaded.getKeywords().get(0).getKeyword());
 
