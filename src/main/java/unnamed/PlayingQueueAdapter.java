@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Binds the play queue into row_playing_queue. The track PlaylistManager2 is playing has its
+ * Binds the play queue into row_playing_queue. The track PlayerManager is playing has its
  * title in the accent colour. A row tap plays the track and the delete icon removes it, both
  * through PlayingQueueListener.
  */
@@ -46,7 +46,7 @@ public class PlayingQueueAdapter extends BaseRecyclerAdapter {
             cHolder.artistView.setText(author);
 
             // Both colours are set because holders are recycled.
-            boolean isCurrent = PlaylistManager2.getInstance().isCurrent(item.getVideoId());
+            boolean isCurrent = PlayerManager.getInstance().isCurrent(item.getVideoId());
             cHolder.titleView.setTextColor(context.getResources().getColor(isCurrent ?
                     R.color.colorAccent : R.color.black_text));
 

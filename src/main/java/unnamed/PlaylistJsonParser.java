@@ -28,7 +28,7 @@ public class PlaylistJsonParser {
     /**
      * The keyword.dat array of SearchKeyword. Gives null for broken JSON. The reader is closed.
      */
-    public static ArrayList<SearchKeyword> parseHelpItems(Reader reader) {
+    public static ArrayList<SearchKeyword> parseKeywords(Reader reader) {
         return ListResponseParser.fromJson(reader, new TypeToken<ArrayList<SearchKeyword>>() {
         }.getType());
     }

@@ -173,16 +173,16 @@ public class PlaylistManager {
             for (VideoItem p : pis) {
                 // True means no other playlist holds this track, so it may leave the all-tracks
                 // list.
-                boolean foundInP = true;
+                boolean orphaned = true;
 
                 for (Playlist playlist2 : playlists) {
                     if (playlist2.containsTrack(p.getVideoId())) {
-                        foundInP = false;
+                        orphaned = false;
                         break;
                     }
                 }
 
-                if (foundInP) {
+                if (orphaned) {
                     // By id: another playlist's copy may be the entry the all-tracks list holds.
                     removeTrackById(tracks, p.getVideoId());
                     removeFromAll = true;
@@ -515,7 +515,7 @@ public class PlaylistManager {
                 try (FileInputStream fis = new FileInputStream(file)) {
 
                     if (playlistId == 11) {
-                        keywords = PlaylistJsonParser.parseHelpItems(new InputStreamReader(fis));
+                        keywords = PlaylistJsonParser.parseKeywords(new InputStreamReader(fis));
                     } else {
                         tracks = ListResponseParser.parseTracks(new InputStreamReader(fis));
 
@@ -601,23 +601,23 @@ public class PlaylistManager {
             return;
         }
 
-        boolean containInTracks;
+        boolean missingFromTracks;
 
         VideoItem vi = video.copy();
 
         playlist.addTrack(vi, true);
 
         // From here true means no entry with this id is in tracks yet, so it gets added.
-        containInTracks = true;
+        missingFromTracks = true;
 
         for (VideoItem vi2 : tracks) {
             if (vi2.getVideoId().equalsIgnoreCase(vi.getVideoId())) {
-                containInTracks = false;
+                missingFromTracks = false;
                 break;
             }
         }
 
-        if (containInTracks)
+        if (missingFromTracks)
             tracks.add(vi);
 
         if (callback != null)
@@ -648,11 +648,11 @@ public class PlaylistManager {
 
         playlist.removeTrack(video);
 
-        boolean fFound = true;
+        boolean orphaned = true;
 
         for (Playlist p2 : playlists) {
             if (p2.containsTrack(video.getVideoId())) {
-                fFound = false;
+                orphaned = false;
                 break;
             }
         }
@@ -660,12 +660,12 @@ public class PlaylistManager {
         if (callback != null)
             callback.call();
 
-        Logger.d(TAG, "============>removeTrackToPlaylist=" + fFound);
+        Logger.d(TAG, "============>removeTrackToPlaylist=" + orphaned);
 
         if (saveNow)
             savePlaylists();
 
-        if (fFound) {
+        if (orphaned) {
             removeTrackById(tracks, video.getVideoId());
 
             if (saveNow) {
@@ -673,7 +673,7 @@ public class PlaylistManager {
             }
         }
 
-        return fFound;
+        return orphaned;
 
     }
 
@@ -701,7 +701,7 @@ public class PlaylistManager {
     public void loadHomeCategories(Context context) {
         if (homeCategories == null || homeCategories.size() <= 0) {
             if (NetworkUtils.isConnected(context)) {
-                homeCategories = RemoteContentClient.fetchPlaylists("http://content.example/apiv8/home_datas.json");
+                homeCategories = RemoteContentClient.fetchCategories("http://content.example/apiv8/home_datas.json");
 
                 if (homeCategories == null)
                     homeCategories = new ArrayList<MediaCategory>();
@@ -712,7 +712,7 @@ public class PlaylistManager {
     public void loadRadioCategories(Context context) {
         if (radioCategories == null || radioCategories.size() <= 0) {
             if (NetworkUtils.isConnected(context)) {
-                radioCategories = RemoteContentClient.fetchPlaylists("http://content.example/apiv8/radio_datas.json");
+                radioCategories = RemoteContentClient.fetchCategories("http://content.example/apiv8/radio_datas.json");
                 if (radioCategories == null)
                     radioCategories = new ArrayList<MediaCategory>();
             }

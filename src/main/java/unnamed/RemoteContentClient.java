@@ -14,7 +14,7 @@ public class RemoteContentClient {
     /**
      * The categories of a CategoryResponse whose result is OK, else null.
      */
-    public static ArrayList<MediaCategory> fetchPlaylists(String url) {
+    public static ArrayList<MediaCategory> fetchCategories(String url) {
         CategoryResponse response = get(url, CategoryResponse.class);
         return response != null && response.isSuccess() ? response.getCategories() : null;
     }

@@ -129,7 +129,7 @@ public class VideoAdapter extends BaseRecyclerAdapter {
         void onMenuClick(View v, VideoItem item);
 
         /**
-         * In the shown add path, VideoFavoriteCallback calls this with true once addTrack
+         * In the shown add path, FavoriteAddedCallback calls this with true once addTrack
          * completes.
          */
         void onFavoriteClick(VideoItem item, boolean isFavorite);

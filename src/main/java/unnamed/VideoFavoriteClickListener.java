@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Toggles the favorite state through PlaylistManager. The listener is not called directly here. On
- * add it is reached through VideoFavoriteCallback once the add completes.
+ * add it is reached through FavoriteAddedCallback once the add completes.
  */
 final class VideoFavoriteClickListener implements View.OnClickListener {
     private final VideoAdapter adapter;
@@ -24,10 +24,10 @@ final class VideoFavoriteClickListener implements View.OnClickListener {
         // The branch follows isMarked() at click time, not the state the row was drawn with.
         if (!item.isMarked()) {
             // Add to playlist
-            PlaylistManager.getInstance().addTrack(1, item, VideoFavoriteCallback.create(adapter, item));
+            PlaylistManager.getInstance().addTrack(1, item, FavoriteAddedCallback.create(adapter, item));
         } else {
             // Remove from playlist
-            PlaylistManager.getInstance().removeFavorite(item, DeferredPlaylistAction.create(adapter, item));
+            PlaylistManager.getInstance().removeFavorite(item, FavoriteRemovedCallback.create(adapter, item));
         }
     }
 }

@@ -45,7 +45,7 @@ import unnamed.Callback;
 import unnamed.NetworkUtils;
 import unnamed.Playlist;
 import unnamed.PlaylistManager;
-import unnamed.PlaylistManager2;
+import unnamed.PlayerManager;
 import unnamed.PrefsHelper;
 import unnamed.StringUtils;
 import unnamed.VideoItem;
@@ -79,7 +79,7 @@ public class FragmentActivityDBIDB extends AppCompatActivity {
     private static final int RATE_OPEN_COUNT = 3;
 
     public PlaylistManager playlistManager = PlaylistManager.getInstance();
-    public PlaylistManager2 playerManager = PlaylistManager2.getInstance();
+    public PlayerManager playerManager = PlayerManager.getInstance();
 
     public Typeface robotoRegular;
     public Typeface robotoBold;

@@ -28,7 +28,7 @@ import unnamed.AppExecutors;
 import unnamed.Callback;
 import unnamed.MediaCategory;
 import unnamed.NetworkUtils;
-import unnamed.PlaylistManager2;
+import unnamed.PlayerManager;
 import unnamed.StringUtils;
 
 /**
@@ -326,7 +326,7 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
             if (handleBackPress()) {
                 return true;
             }
-            if (PlaylistManager2.getInstance().hasTracks()) {
+            if (PlayerManager.getInstance().hasTracks()) {
                 cleanupBeforeExit();
                 screenVisible = false;
                 finish();
@@ -400,7 +400,7 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
     public void showAdLayout() {
         super.showAdLayout();
         // Fragment ads come back only when online and the playlist has no tracks.
-        if (NetworkUtils.isConnected(this) && !PlaylistManager2.getInstance().hasTracks()) {
+        if (NetworkUtils.isConnected(this) && !PlayerManager.getInstance().hasTracks()) {
             AppExecutors.getInstance().getExecutor().execute(MainShowAdsRunnable.create(this));
         }
     }

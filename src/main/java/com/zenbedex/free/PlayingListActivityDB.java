@@ -21,7 +21,7 @@ import eu.gsottbauer.equalizerview.EqualizerView;
 import java.util.ArrayList;
 
 import unnamed.PlayingQueueAdapter;
-import unnamed.PlaylistManager2;
+import unnamed.PlayerManager;
 import unnamed.Prefs;
 import unnamed.VideoItem;
 
@@ -183,7 +183,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
 
     private void refreshCurrentTrack() {
         // With no current track there is nothing to list, so the screen closes.
-        VideoItem video = PlaylistManager2.getInstance().getCurrent();
+        VideoItem video = PlayerManager.getInstance().getCurrent();
         if (video != null) {
             updateFavoriteIcon(video);
             int trackCount = 0;
@@ -215,7 +215,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
                     // Removing the current track skips to the next one while tracks remain.
                     // Emptying the queue stops playback. The count is read after removal.
                     boolean nextTrack = false;
-                    if (PlaylistManager2.getInstance().isCurrent(track.getVideoId())) {
+                    if (PlayerManager.getInstance().isCurrent(track.getVideoId())) {
                         nextTrack = true;
                     }
                     playerManager.removeTrack(track.getVideoId());
@@ -246,7 +246,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
                 toggleFavorite();
                 break;
             case R.id.icon_menu:
-                VideoItem currentTrack = PlaylistManager2.getInstance().getCurrent();
+                VideoItem currentTrack = PlayerManager.getInstance().getCurrent();
                 if (currentTrack != null) {
                     showSongOptions(findViewById(R.id.icon_menu), currentTrack);
                 }
@@ -273,7 +273,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
     }
 
     private void toggleFavorite() {
-        VideoItem song = PlaylistManager2.getInstance().getCurrent();
+        VideoItem song = PlayerManager.getInstance().getCurrent();
         if (song != null) {
             if (!song.isMarked()) {
                 // Both callbacks post to the UI thread before updating the icon.
@@ -315,7 +315,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
     }
 
     private void updatePlayPauseButton() {
-        boolean isPlaying = PlaylistManager2.getInstance().isPlaying();
+        boolean isPlaying = PlayerManager.getInstance().isPlaying();
         this.playButton.setText(Html.fromHtml(getString(isPlaying ? R.string.icon_pause : R.string.icon_play)));
         if (isPlaying) {
             this.equalizerView.a();
@@ -409,7 +409,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
      */
     public void playTrack(VideoItem video) {
         try {
-            VideoItem current = PlaylistManager2.getInstance().getCurrent();
+            VideoItem current = PlayerManager.getInstance().getCurrent();
             if (current == null || !current.getVideoId().equalsIgnoreCase(video.getVideoId())) {
                 playerManager.selectTrack(video);
                 sendPlayerAction(".action.PLAY");

@@ -39,7 +39,7 @@ import unnamed.SuggestionParser;
  * Activity used to search for online playlists, videos and channels
  */
 public class SearchActivityDB extends FragmentActivityDBIDB implements FragmentActivityDBIDB.ConnectivityListener {
-    public static final String TAG13 = SearchActivityDB.class.getSimpleName();
+    public static final String TAG = SearchActivityDB.class.getSimpleName();
     private String savedQuery;
     private AppBarLayout appBar;
     private TabLayout tabLayout;

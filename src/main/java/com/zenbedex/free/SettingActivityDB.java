@@ -20,7 +20,7 @@ import unnamed.NetworkUtils;
  * from here we can be redirected to help, share dialogs
  */
 public class SettingActivityDB extends FragmentActivityDBIDB implements FragmentActivityDBIDB.ConnectivityListener {
-    public static final String TAG14 = SettingActivityDB.class.getSimpleName();
+    public static final String TAG = SettingActivityDB.class.getSimpleName();
     private LinearLayout helpLayout, generalLayout;
     /**
      * helpIcons and helpTitles are parallel arrays; the index becomes the position passed to

@@ -25,7 +25,7 @@ import unnamed.AppExecutors;
 import unnamed.FileUtils;
 import unnamed.HashKeyUtils;
 import unnamed.Logger;
-import unnamed.PlaylistManager2;
+import unnamed.PlayerManager;
 import unnamed.PrefsHelper;
 
 /**
@@ -33,7 +33,7 @@ import unnamed.PrefsHelper;
  * permission, loads playlists in the background and then opens the next screen.
  */
 public class SplashActivityDB extends FragmentActivityDBIDB {
-    public static final String TAG2 = SplashActivityDB.class.getSimpleName();
+    public static final String TAG = SplashActivityDB.class.getSimpleName();
 
     private GoogleApiAvailability apiAvailability;
 
@@ -64,10 +64,10 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
 
         setTranslucentStatus(true);
         PrefsHelper.setOnline(this, true);
-        Log.d(TAG2, "=========>hashKey="+ HashKeyUtils.getHashKey(this));
+        Log.d(TAG, "=========>hashKey="+ HashKeyUtils.getHashKey(this));
 
         Logger.setEnabled(false);
-        PlaylistManager2 plm = PlaylistManager2.getInstance();
+        PlayerManager plm = PlayerManager.getInstance();
         // The open count grows only while the shared playlist manager holds no tracks.
         if(!plm.hasTracks()) {
             PrefsHelper.setOpenAppCount(this, PrefsHelper.getOpenAppCount(this) + 1);
@@ -152,7 +152,7 @@ public class SplashActivityDB extends FragmentActivityDBIDB {
     }
 
     final void launchNextScreen() {
-        if (PlaylistManager2.getInstance().hasTracks()) {
+        if (PlayerManager.getInstance().hasTracks()) {
             screenVisible = false;
         }
         progressBar.setVisibility(View.INVISIBLE);

@@ -20,7 +20,7 @@ import unnamed.BackgroundImageListener;
 import unnamed.CoverImageListener;
 import unnamed.DurationFormatter;
 import unnamed.ImageLoader;
-import unnamed.PlaylistManager2;
+import unnamed.PlayerManager;
 import unnamed.Prefs;
 import unnamed.VideoItem;
 
@@ -29,7 +29,7 @@ import unnamed.VideoItem;
  * playback events.
  */
 public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View.OnClickListener {
-    public static final String TAG3 = VideoPlayerActivityDB.class.getSimpleName();
+    public static final String TAG = VideoPlayerActivityDB.class.getSimpleName();
 
     private Handler handler = new Handler();
     private TextView titleView;
@@ -129,7 +129,7 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
     }
 
     private void showCurrentItem() {
-        PlaylistManager2 plm = PlaylistManager2.getInstance();
+        PlayerManager plm = PlayerManager.getInstance();
         VideoItem item = plm.getCurrent();
         if(item != null) {
             this.refreshFavoriteIcon(item);
@@ -151,7 +151,7 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
                 break;
             }
             case R.id.icon_menu: {
-                PlaylistManager2 plm = PlaylistManager2.getInstance();
+                PlayerManager plm = PlayerManager.getInstance();
                 VideoItem item = plm.getCurrent();
                 if(item != null) this.showSongOptions(this.findViewById(R.id.icon_menu), item);
                 break;
@@ -195,7 +195,7 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
      * removeFavorite, and with no current item nothing happens.
      */
     private void toggleFavorite() {
-        PlaylistManager2 plm = PlaylistManager2.getInstance();
+        PlayerManager plm = PlayerManager.getInstance();
         VideoItem item = plm.getCurrent();
         if (item != null) {
             if(!item.isMarked()) {
@@ -243,7 +243,7 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
     }
 
     private void refreshPlayIcon() {
-        boolean playing = PlaylistManager2.getInstance().isPlaying();
+        boolean playing = PlayerManager.getInstance().isPlaying();
         this.playIcon.setText(Html.fromHtml(getString(playing ? R.string.icon_pause: R.string.icon_play)));
     }
 
@@ -316,7 +316,7 @@ public class VideoPlayerActivityDB extends FragmentActivityDBIDB implements View
         try {
             // Skipped while the spinner covers the controls.
             if (this.controlsLayout.getVisibility() == View.VISIBLE) {
-                PlaylistManager2 playlistManager = PlaylistManager2.getInstance();
+                PlayerManager playlistManager = PlayerManager.getInstance();
                 DBYoutubeView dbYoutubeView = playlistManager.getPlayer();
                 if(dbYoutubeView != null) {
                     long currentTime = dbYoutubeView.getCurrentPos();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import unnamed.PlaylistManager2;
+import unnamed.PlayerManager;
 import unnamed.VideoItem;
 import unnamed.YoutubeApi;
 
@@ -138,9 +138,9 @@ public class BrowseTest {
         assertTrue(host.waitFor(() -> host.services.containsKey(FloatServiceVideo.class.getName()), 10000));
         Intent start = host.services.get(FloatServiceVideo.class.getName()).getIntent();
         assertEquals(app.getPackageName() + ".action.PLAY", start.getAction());
-        VideoItem current = PlaylistManager2.getInstance().getCurrent();
+        VideoItem current = PlayerManager.getInstance().getCurrent();
         assertEquals("vid01", current.getVideoId());
-        assertEquals(21, PlaylistManager2.getInstance().getTracks().size());
+        assertEquals(21, PlayerManager.getInstance().getTracks().size());
     }
 
     @Test
@@ -183,13 +183,13 @@ public class BrowseTest {
         ArrayList<VideoItem> road = YoutubeApi.getPlaylistItems("YOUR_YOUTUBE_API_KEY", "playlistItems?", "PL_road", null, 20).getItems();
         main.playSongList(road.get(0), road);
         assertTrue(host.waitFor(() -> host.services.containsKey(FloatServiceVideo.class.getName()), 10000));
-        assertTrue(PlaylistManager2.getInstance().hasTracks());
+        assertTrue(PlayerManager.getInstance().hasTracks());
         shadowOf(cm).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.pump();
         assertEquals(app.getPackageName() + ".action.STOP",
                 host.services.get(FloatServiceVideo.class.getName()).getIntent().getAction());
-        assertFalse(PlaylistManager2.getInstance().hasTracks());
+        assertFalse(PlayerManager.getInstance().hasTracks());
     }
 
     /** Opens the home row's tracks screen once its first page of count tracks is in. */

@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import unnamed.PlaylistManager;
-import unnamed.PlaylistManager2;
+import unnamed.PlayerManager;
 import unnamed.VideoItem;
 
 import static com.zenbedex.free.Playing.app;
@@ -46,7 +46,7 @@ public class FavoritesTest {
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
         assertTrue(host.waitFor(() -> favoriteCount(main).equals("0 video"), 5000));
         VideoPlayerActivityDB player = Playing.play(host, list, 0);
-        VideoItem current = PlaylistManager2.getInstance().getCurrent();
+        VideoItem current = PlayerManager.getInstance().getCurrent();
 
         Playing.row(list.recyclerView, 1).findViewById(R.id.img_favorite).performClick();
         assertTrue(saved("vid17", true, () -> list.tracks.get(1).isMarked()));

@@ -119,7 +119,7 @@ public final class Host {
     /** Drops what the app's singletons kept from an earlier test in the same sandbox. */
     public static void resetAppState() {
         unnamed.PlaylistManager.getInstance().release();
-        unnamed.PlaylistManager2.getInstance().reset();
+        unnamed.PlayerManager.getInstance().reset();
     }
 
     /** Starts the launcher activity through the manifest's MAIN/LAUNCHER intent. */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.PlaylistManager2;
+import unnamed.PlayerManager;
 
 import static com.zenbedex.free.Playing.app;
 import static com.zenbedex.free.Playing.current;
@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = Host.PlayServicesPresent.class)
 public class MediaButtonsTest {
     private final Host host = new Host();
-    private final PlaylistManager2 queue = PlaylistManager2.getInstance();
+    private final PlayerManager queue = PlayerManager.getInstance();
 
     @Before
     public void setUp() throws Exception {

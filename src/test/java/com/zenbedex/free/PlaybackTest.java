@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import unnamed.PlaylistManager;
-import unnamed.PlaylistManager2;
+import unnamed.PlayerManager;
 import unnamed.Prefs;
 
 import static com.zenbedex.free.Playing.app;
@@ -41,7 +41,7 @@ public class PlaybackTest {
     public void playerControlsAndTrackEnd() throws Exception {
         DetailTracksActivityDB tracks = Playing.openTracks(host, "Jazz Radio");
         VideoPlayerActivityDB player = Playing.play(host, tracks, 0);
-        PlaylistManager2 queue = PlaylistManager2.getInstance();
+        PlayerManager queue = PlayerManager.getInstance();
         assertTrue(host.services.containsKey(FloatServiceVideo.class.getName()));
         assertEquals("vid07", current());
         File history = new File(PlaylistManager.getInstance().getTempDir(), "history.dat");

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import unnamed.MediaCategory;
 import unnamed.PlaylistManager;
-import unnamed.PlaylistManager2;
+import unnamed.PlayerManager;
 import unnamed.PrefsHelper;
 
 import static org.junit.Assert.assertTrue;
@@ -59,7 +59,7 @@ final class Playing {
     static boolean playing(Host host) throws Exception {
         return host.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return PlaylistManager2.getInstance().isPlaying();
+            return PlayerManager.getInstance().isPlaying();
         }, 20000);
     }
 
@@ -77,6 +77,6 @@ final class Playing {
     }
 
     static String current() {
-        return PlaylistManager2.getInstance().getCurrent().getVideoId();
+        return PlayerManager.getInstance().getCurrent().getVideoId();
     }
 }

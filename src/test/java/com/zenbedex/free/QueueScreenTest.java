@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import eu.gsottbauer.equalizerview.EqualizerView;
-import unnamed.PlaylistManager2;
+import unnamed.PlayerManager;
 
 import static com.zenbedex.free.Playing.app;
 import static com.zenbedex.free.Playing.current;
@@ -64,12 +64,12 @@ public class QueueScreenTest {
 
         screen.findViewById(R.id.fb_play).performClick();
         host.pump();
-        assertFalse(PlaylistManager2.getInstance().isPlaying());
+        assertFalse(PlayerManager.getInstance().isPlaying());
         assertFalse(animating(equalizer));
 
         delete(list, 1);
         delete(list, 0);
-        assertNull(PlaylistManager2.getInstance().getTracks());
+        assertNull(PlayerManager.getInstance().getTracks());
         assertTrue(shadowOf(host.services.get(FloatServiceVideo.class.getName()).get()).isStoppedBySelf());
         assertTrue(screen.isFinishing());
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import unnamed.MediaCategory;
 import unnamed.Playlist;
 import unnamed.PlaylistManager;
-import unnamed.PlaylistManager2;
+import unnamed.PlayerManager;
 import unnamed.VideoItem;
 
 import static org.junit.Assert.assertEquals;
@@ -51,7 +51,7 @@ public class SongOptionsTest {
         assertEquals(ids.get(1), fresh.getTracks().get(0).getVideoId());
 
         options(list, 2, R.string.title_add_queue);
-        PlaylistManager2 player = PlaylistManager2.getInstance();
+        PlayerManager player = PlayerManager.getInstance();
         assertTrue(host.waitFor(() -> player.getCurrent() != null, 10000));
         options(list, 0, R.string.title_play_next);
         options(list, 1, R.string.title_add_queue);

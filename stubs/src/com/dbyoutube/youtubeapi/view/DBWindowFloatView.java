@@ -5,16 +5,16 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import unnamed.PlaylistManager2;
+import unnamed.PlayerManager;
 
 /**
  * Stand-in for the maker's floating player window base, not the maker's code. It keeps the
- * context and the player's PlaylistManager2 for the subclass, sets both before calling init(),
- * and holds the minimise state, which PlaylistManager2 follows as "full screen".
+ * context and the player's PlayerManager for the subclass, sets both before calling init(),
+ * and holds the minimise state, which PlayerManager follows as "full screen".
  */
 public abstract class DBWindowFloatView extends RelativeLayout {
     protected Context context;
-    protected PlaylistManager2 manager;
+    protected PlayerManager manager;
     private boolean minimizePlayer;
 
     public DBWindowFloatView(Context context) {
@@ -34,7 +34,7 @@ public abstract class DBWindowFloatView extends RelativeLayout {
 
     private void setup(Context context) {
         this.context = context;
-        this.manager = PlaylistManager2.getInstance();
+        this.manager = PlayerManager.getInstance();
         init();
     }
 

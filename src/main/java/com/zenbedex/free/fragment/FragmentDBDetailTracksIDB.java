@@ -33,7 +33,7 @@ import unnamed.YoutubeApi;
  * 17 and 23, and only while nextPageToken is non-empty.
  */
 public class FragmentDBDetailTracksIDB extends FragmentDBIDB implements View.OnClickListener, RecyclerViewDB.OnDBListViewListener {
-    public static final String TAG4 = FragmentDBDetailTracksIDB.class.getSimpleName();
+    public static final String TAG = FragmentDBDetailTracksIDB.class.getSimpleName();
     FragmentActivityDBIDB activity;
     ArrayList<VideoItem> tracks;
     RecyclerViewDB listView;

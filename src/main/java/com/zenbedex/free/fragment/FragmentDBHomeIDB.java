@@ -25,7 +25,7 @@ import unnamed.NetworkUtils;
  * Home grid of categories, each followed by up to four of its subcategories.
  */
 public class FragmentDBHomeIDB extends FragmentDBIDB {
-    public static final String TAG5 = FragmentDBHomeIDB.class.getSimpleName();
+    public static final String TAG = FragmentDBHomeIDB.class.getSimpleName();
     NewMainActivityDB activity;
     private CircularProgressBar progressBar;
     private RecyclerView listView;
@@ -106,7 +106,7 @@ public class FragmentDBHomeIDB extends FragmentDBIDB {
                 }
             }
         }
-        Logger.d(TAG5, new StringBuilder().append("=======>mListDisplay=").append(displayList != null ? displayList.size() : 0).toString());
+        Logger.d(TAG, new StringBuilder().append("=======>mListDisplay=").append(displayList != null ? displayList.size() : 0).toString());
         fragment.activity.runOnUiThread(HomeUpdateItemsTask.create(fragment, displayList));
     }
 

@@ -30,7 +30,7 @@ import unnamed.VideoItem;
  * playlists. The header's buttons report their clicks to this fragment.
  */
 public class FragmentDBPlaylistIDB extends FragmentDBIDB implements View.OnClickListener {
-    public static final String TAG6 = FragmentDBPlaylistIDB.class.getSimpleName();
+    public static final String TAG = FragmentDBPlaylistIDB.class.getSimpleName();
 
     /*Declare variables*/
     NewMainActivityDB activity;

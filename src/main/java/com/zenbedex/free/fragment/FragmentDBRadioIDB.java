@@ -26,7 +26,7 @@ import unnamed.RadioAdapter;
  * children.
  */
 public class FragmentDBRadioIDB extends FragmentDBIDB {
-    public static final String TAG7 = FragmentDBRadioIDB.class.getSimpleName();
+    public static final String TAG = FragmentDBRadioIDB.class.getSimpleName();
 
     /*Declare variables*/
     NewMainActivityDB activity;
@@ -94,7 +94,7 @@ public class FragmentDBRadioIDB extends FragmentDBIDB {
                 }
             }
         }
-        Logger.d(TAG7, "=======>mListDisplay=" + (display != null ? display.size() : 0));
+        Logger.d(TAG, "=======>mListDisplay=" + (display != null ? display.size() : 0));
         activity.runOnUiThread(RadioUpdateItemsTask.create(fragment, display));
     }
 

@@ -30,7 +30,7 @@ import unnamed.SearchResultAdapter;
  * Search start page: trending keyword chips in a header above the saved search history.
  */
 public class FragmentDBSearchHomeIDB extends FragmentDBIDB {
-    public static final String TAG8 = FragmentDBSearchHomeIDB.class.getSimpleName();
+    public static final String TAG = FragmentDBSearchHomeIDB.class.getSimpleName();
 
     /*Declare variables*/
     SearchActivityDB activity;

@@ -26,7 +26,7 @@ import unnamed.SeeMoreAdapter;
  * not loaded yet.
  */
 public class FragmentDBSeeMoreIDB extends FragmentDBIDB {
-    public static final String TAG9 = FragmentDBSeeMoreIDB.class.getSimpleName();
+    public static final String TAG = FragmentDBSeeMoreIDB.class.getSimpleName();
 
     /*Declare variables*/
     NewMainActivityDB activity;

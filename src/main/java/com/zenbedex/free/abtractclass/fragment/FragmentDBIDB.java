@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import unnamed.NetworkUtils;
-import unnamed.PlaylistManager2;
+import unnamed.PlayerManager;
 import unnamed.StringUtils;
 
 /**
@@ -159,7 +159,7 @@ public abstract class FragmentDBIDB extends Fragment {
      */
     public void updateBanner(Context context) {
         if (bannerLayout != null) {
-            if ((NetworkUtils.isOnline(context)) && !PlaylistManager2.getInstance().hasTracks()) {
+            if ((NetworkUtils.isOnline(context)) && !PlayerManager.getInstance().hasTracks()) {
                 bannerLayout.setVisibility(0);
             } else {
                 hideBanner();

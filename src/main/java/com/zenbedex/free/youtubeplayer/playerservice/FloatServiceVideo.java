@@ -44,7 +44,7 @@ import unnamed.Logger;
 import unnamed.HttpUtils;
 import unnamed.BitmapUtils;
 import unnamed.StringUtils;
-import unnamed.PlaylistManager2;
+import unnamed.PlayerManager;
 import unnamed.VideoItem;
 
 /**
@@ -79,7 +79,7 @@ public class FloatServiceVideo extends Service {
     private WindowManager.LayoutParams expandLayoutParams;
 
     private PowerBroadcastOnOffReceiver powerReceiver;
-    private PlaylistManager2 playerManager;
+    private PlayerManager playerManager;
 
     @Nullable
     @Override
@@ -171,7 +171,7 @@ public class FloatServiceVideo extends Service {
         bottomLimit = screenHeight - rowHeight;
         topLimit = rowHeight;
 
-        playerManager = PlaylistManager2.getInstance();
+        playerManager = PlayerManager.getInstance();
 
         // The receiver is registered once per service instance and unregistered in onDestroy.
         registerScreenReceiver();
@@ -663,7 +663,7 @@ public class FloatServiceVideo extends Service {
 
         public void sendServiceAction(Context context, String action) {
             try {
-                if (PlaylistManager2.getInstance().hasTracks()) {
+                if (PlayerManager.getInstance().hasTracks()) {
                     Intent intent = new Intent(context, FloatServiceVideo.class);
                     intent.setAction(context.getPackageName() + action);
                     context.startService(intent);

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import java.util.ArrayList;
 
 import unnamed.StringUtils;
-import unnamed.PlaylistManager2;
+import unnamed.PlayerManager;
 import unnamed.VideoItem;
 
 /**
@@ -30,7 +30,7 @@ public class ReceiverVideoIntent extends BroadcastReceiver {
 
                 // The track list is read on every broadcast but only used by the media button
                 // branch.
-                playerList = PlaylistManager2.getInstance().getTracks();
+                playerList = PlayerManager.getInstance().getTracks();
 
                 String packageName = context.getPackageName();
 

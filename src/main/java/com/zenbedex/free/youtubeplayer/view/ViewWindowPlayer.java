@@ -33,9 +33,9 @@ import unnamed.DurationFormatter;
 
 public class ViewWindowPlayer extends DBWindowFloatView implements View.OnClickListener
 {
-	public final static String TAG10 = ViewWindowPlayer.class.getSimpleName();
+	public final static String TAG = ViewWindowPlayer.class.getSimpleName();
 	public final static int[] BUTTON_IDS = { R.id.btn_back, R.id.btn_play, R.id.btn_previous, R.id.btn_next, R.id.btn_full_screen};
-	public PlaylistManager settings;
+	public PlaylistManager playlistManager;
 	boolean userPaused;
 	private WindowPlayerListener listener;
 	private boolean expanded;
@@ -76,7 +76,7 @@ public class ViewWindowPlayer extends DBWindowFloatView implements View.OnClickL
 	@Override
 	public void init()
 	{
-		settings = PlaylistManager.getInstance();
+		playlistManager = PlaylistManager.getInstance();
 		regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
 		lightTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
 		boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Bold.ttf");
@@ -216,12 +216,12 @@ public class ViewWindowPlayer extends DBWindowFloatView implements View.OnClickL
 	}
 
 
-	public void seekTo(long milis)
+	public void seekTo(long seconds)
 	{
 		try
 		{
 			if(youtubeView.isPlayerReady() && youtubeView.getState() == 1 || youtubeView.getState() == 2)
-				youtubeView.seekTo2(milis);
+				youtubeView.seekTo2(seconds);
 		}
 		catch(Exception e)
 		{

@@ -1,26 +1,26 @@
 package unnamed;
 
 /**
- * Completion hook for the add path only. It reports isFavorite = true, or does nothing if the
+ * Completion hook for the remove path. It reports isFavorite = false, or does nothing if the
  * adapter has no listener.
  */
-final class VideoFavoriteCallback implements Callback {
+final class FavoriteRemovedCallback implements Callback {
     private final VideoAdapter adapter;
     private final VideoItem item;
 
-    private VideoFavoriteCallback(VideoAdapter adapter, VideoItem item) {
+    private FavoriteRemovedCallback(VideoAdapter adapter, VideoItem item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     public static Callback create(VideoAdapter adapter, VideoItem item) {
-        return new VideoFavoriteCallback(adapter, item);
+        return new FavoriteRemovedCallback(adapter, item);
     }
 
     @Override
     public void call() {
         if (adapter.listener != null) {
-            adapter.listener.onFavoriteClick(item, true);
+            adapter.listener.onFavoriteClick(item, false);
         }
     }
 }

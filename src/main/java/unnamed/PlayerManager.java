@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
 
-public class PlaylistManager2 {
+public class PlayerManager {
     private ArrayList<VideoItem> tracks;
     private VideoItem current;
     // track moved or inserted to play next
@@ -22,17 +22,17 @@ public class PlaylistManager2 {
     private int index = -1;
     private Random random = new Random();
     private DBYoutubeView player;
-    private static final String TAG = PlaylistManager2.class.getSimpleName();
-    private static PlaylistManager2 instance;
+    private static final String TAG = PlayerManager.class.getSimpleName();
+    private static PlayerManager instance;
 
-    public static PlaylistManager2 getInstance() {
+    public static PlayerManager getInstance() {
         if (instance == null) {
-            instance = new PlaylistManager2();
+            instance = new PlayerManager();
         }
         return instance;
     }
 
-    private PlaylistManager2() {
+    private PlayerManager() {
 
     }
 

@@ -1,26 +1,26 @@
 package unnamed;
 
 /**
- * Completion hook for the remove path. It reports isFavorite = false, or does nothing if the
+ * Completion hook for the add path only. It reports isFavorite = true, or does nothing if the
  * adapter has no listener.
  */
-final class DeferredPlaylistAction implements Callback {
+final class FavoriteAddedCallback implements Callback {
     private final VideoAdapter adapter;
     private final VideoItem item;
 
-    private DeferredPlaylistAction(VideoAdapter adapter, VideoItem item) {
+    private FavoriteAddedCallback(VideoAdapter adapter, VideoItem item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     public static Callback create(VideoAdapter adapter, VideoItem item) {
-        return new DeferredPlaylistAction(adapter, item);
+        return new FavoriteAddedCallback(adapter, item);
     }
 
     @Override
     public void call() {
         if (adapter.listener != null) {
-            adapter.listener.onFavoriteClick(item, false);
+            adapter.listener.onFavoriteClick(item, true);
         }
     }
 }

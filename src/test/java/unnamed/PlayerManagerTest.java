@@ -18,9 +18,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlaylistManager2Test {
+public class PlayerManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final PlaylistManager2 queue = PlaylistManager2.getInstance();
+    private final PlayerManager queue = PlayerManager.getInstance();
 
     @Before
     public void setUp() {
