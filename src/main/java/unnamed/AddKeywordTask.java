@@ -25,26 +25,26 @@ final class AddKeywordTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<SearchKeyword> tracks2 = manager.keywords;
+        ArrayList<SearchKeyword> keywords = manager.keywords;
 
-        if (tracks2 == null || TextUtils.isEmpty(word))
+        if (keywords == null || TextUtils.isEmpty(word))
             return;
 
-        synchronized (tracks2) {
-            SearchKeyword i = manager.findKeyword(word);
+        synchronized (keywords) {
+            SearchKeyword keyword = manager.findKeyword(word);
 
             // A case-insensitive duplicate returns without a save or a callback.
-            if (i != null)
+            if (keyword != null)
                 return;
 
             // The id is the size before inserting, plus one: 4 when three words are stored. Ids
             // can repeat after trimming or removal.
-            i = new SearchKeyword(tracks2.size() + 1, word);
-            tracks2.add(0, i);
+            keyword = new SearchKeyword(keywords.size() + 1, word);
+            keywords.add(0, keyword);
 
             // At most 50 keywords are kept; the oldest is dropped.
-            if (tracks2.size() > 50) {
-                tracks2.remove(tracks2.size() - 1);
+            if (keywords.size() > 50) {
+                keywords.remove(keywords.size() - 1);
             }
 
             manager.saveList(11);

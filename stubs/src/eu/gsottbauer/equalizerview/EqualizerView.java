@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * Stand-in for the equalizer view library, not the library's code: a few bars standing on the
- * bottom of the view. a() starts them moving, b() stops them, low and still.
+ * bottom of the view. animateBars() starts them moving, stopBars() stops them, low and still.
  */
 public class EqualizerView extends View {
     private static final int BARS = 3;
@@ -31,13 +31,13 @@ public class EqualizerView extends View {
     }
 
     /** Starts the bars. */
-    public void a() {
+    public void animateBars() {
         animating = true;
         invalidate();
     }
 
     /** Stops the bars. */
-    public void b() {
+    public void stopBars() {
         animating = false;
         invalidate();
     }

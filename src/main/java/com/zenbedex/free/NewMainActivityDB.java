@@ -244,7 +244,7 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
     }
 
 
-    public void openChartTracks() {
+    public void openFavorites() {
         openDetailTracks(14);
     }
 
@@ -255,7 +255,7 @@ public class NewMainActivityDB extends FragmentActivityDBIDB implements Fragment
         startActivity(intent);
     }
 
-    public void openFeaturedTracks() {
+    public void openHistory() {
         openDetailTracks(22);
     }
 

@@ -81,7 +81,7 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
         recyclerView = findViewById(R.id.list_datas);
         setupRecyclerView(recyclerView, (Drawable) null);
         this.equalizerView = findViewById(R.id.equalizer);
-        this.equalizerView.b();
+        this.equalizerView.stopBars();
         controlLayout = findViewById(R.id.layout_control_music);
         totalControlLayout = findViewById(R.id.layout_total_control_music);
         progressBar = findViewById(R.id.progressBar_play);
@@ -318,9 +318,9 @@ public class PlayingListActivityDB extends FragmentActivityDBIDB implements View
         boolean isPlaying = PlayerManager.getInstance().isPlaying();
         this.playButton.setText(Html.fromHtml(getString(isPlaying ? R.string.icon_pause : R.string.icon_play)));
         if (isPlaying) {
-            this.equalizerView.a();
+            this.equalizerView.animateBars();
         } else {
-            this.equalizerView.b();
+            this.equalizerView.stopBars();
         }
     }
 

@@ -52,7 +52,7 @@ public class FavoritesTest {
         assertTrue(saved("vid17", true, () -> list.tracks.get(1).isMarked()));
 
         // the favorites list of my music, open while the others change the marks
-        main.openChartTracks();
+        main.openFavorites();
         assertTrue(host.waitFor(() -> Playing.last(host) instanceof DetailTracksActivityDB
                 && ((DetailTracksActivityDB) Playing.last(host)).tracks != null, 5000));
         DetailTracksActivityDB favorites = (DetailTracksActivityDB) Playing.last(host);

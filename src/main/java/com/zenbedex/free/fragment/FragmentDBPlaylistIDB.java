@@ -147,10 +147,10 @@ public class FragmentDBPlaylistIDB extends FragmentDBIDB implements View.OnClick
                 activity.showPlaylistDialog(false, null, PlaylistFinishCallback.create(this));
                 break;
             case R.id.btn_favorite:
-                activity.openChartTracks();
+                activity.openFavorites();
                 break;
             case R.id.btn_history:
-                activity.openFeaturedTracks();
+                activity.openHistory();
                 break;
         }
     }

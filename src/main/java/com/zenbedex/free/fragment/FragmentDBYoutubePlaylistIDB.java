@@ -194,9 +194,9 @@ public class FragmentDBYoutubePlaylistIDB extends FragmentDBIDB implements View.
 
   private void updateResultVisibility() {
     if (resultLayout != null) {
-      final boolean visible = (items != null && items.size() > 0);
+      final boolean hasItems = (items != null && items.size() > 0);
       // resultLayout is shown when there are no items and hidden when there are some.
-      resultLayout.setVisibility(visible ? View.GONE : View.VISIBLE);
+      resultLayout.setVisibility(hasItems ? View.GONE : View.VISIBLE);
     }
   }
 

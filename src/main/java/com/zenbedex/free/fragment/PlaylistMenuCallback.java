@@ -8,19 +8,19 @@ import unnamed.Playlist;
  */
 final class PlaylistMenuCallback implements Callback {
   private final FragmentDBPlaylistIDB owner;
-  private final Playlist menuItem;
+  private final Playlist playlist;
 
   private PlaylistMenuCallback(FragmentDBPlaylistIDB owner, Playlist playlist) {
     this.owner = owner;
-    this.menuItem = playlist;
+    this.playlist = playlist;
   }
 
-  public static Callback create(FragmentDBPlaylistIDB owner, Playlist menuItem) {
-    return new PlaylistMenuCallback(owner, menuItem);
+  public static Callback create(FragmentDBPlaylistIDB owner, Playlist playlist) {
+    return new PlaylistMenuCallback(owner, playlist);
   }
 
   @Override
   public void call() {
-    FragmentDBPlaylistIDB.onDeleteConfirmed(owner, menuItem);
+    FragmentDBPlaylistIDB.onDeleteConfirmed(owner, playlist);
   }
 }

@@ -10,19 +10,19 @@ import unnamed.Playlist;
  */
 final class PlaylistMenuItemClickListener implements MenuItem.OnMenuItemClickListener {
   private final FragmentDBPlaylistIDB owner;
-  private final Playlist menuItem;
+  private final Playlist playlist;
 
   private PlaylistMenuItemClickListener(FragmentDBPlaylistIDB owner, Playlist playlist) {
     this.owner = owner;
-    this.menuItem = playlist;
+    this.playlist = playlist;
   }
 
-  public static MenuItem.OnMenuItemClickListener create(FragmentDBPlaylistIDB owner, Playlist menuItem) {
-    return new PlaylistMenuItemClickListener(owner, menuItem);
+  public static MenuItem.OnMenuItemClickListener create(FragmentDBPlaylistIDB owner, Playlist playlist) {
+    return new PlaylistMenuItemClickListener(owner, playlist);
   }
 
   @Override
   public boolean onMenuItemClick(MenuItem menu) {
-    return owner.onPlaylistMenuItemClick(menuItem, menu);
+    return owner.onPlaylistMenuItemClick(playlist, menu);
   }
 }

@@ -749,10 +749,10 @@ public class FloatServiceVideo extends Service {
         try {
             final VideoItem video = playerManager.getCurrent();
             if (video != null) {
-                Intent notificationMusic = new Intent(FloatServiceVideo.this, ReceiverVideoIntent.class);
-                notificationMusic.setAction(getPackageName() + ".action.ACTION_SHOW_DETAIL");
+                Intent showDetailIntent = new Intent(FloatServiceVideo.this, ReceiverVideoIntent.class);
+                showDetailIntent.setAction(getPackageName() + ".action.ACTION_SHOW_DETAIL");
                 // FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 1.
-                PendingIntent pOpenMain = PendingIntent.getBroadcast(getApplicationContext(), 1, notificationMusic, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent detailPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 1, showDetailIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                 String title = video.getTitle();
                 notification = new Notification(R.drawable.icon_stat_onesignal_default, title, System.currentTimeMillis());
                 remoteViews = new RemoteViews(getPackageName(), R.layout.item_small_notification_music);
@@ -792,7 +792,7 @@ public class FloatServiceVideo extends Service {
                 remoteViews.setImageViewResource(R.id.btn_play, isPlaying ? R.drawable.icon_pause_white_36dp : R.drawable.icon_play_arrow_white_36dp);
 
                 notification.contentView = remoteViews;
-                notification.contentIntent = pOpenMain;
+                notification.contentIntent = detailPendingIntent;
                 // FLAG_NO_CLEAR stops "clear all" from removing the notification.
                 notification.flags |= Notification.FLAG_NO_CLEAR;
                 startForeground(1, notification);
